@@ -1,0 +1,6 @@
+package com.sybase.powerbuilder.jspobject;
+
+public interface IActionControl
+{
+	public void performAction();
+}
