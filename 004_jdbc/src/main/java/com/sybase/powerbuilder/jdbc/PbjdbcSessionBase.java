@@ -1754,4 +1754,14 @@ public class PbjdbcSessionBase
 		return catalog;
 	}
 
+	// Doubles single quotes so a pattern cannot end the SQL string literal
+	private static String quoteLiteral(String text)
+	{
+		if (text == null)
+			return null;
+		// For example, O'Brien becomes O''Brien. A null input stays null, and string concatenation
+		// then writes it as the text null.
+		return text.replace("'", "''");
+	}
+
 }

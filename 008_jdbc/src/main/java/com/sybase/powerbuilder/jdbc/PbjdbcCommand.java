@@ -580,6 +580,75 @@ public class PbjdbcCommand
 		}
 	}
 
+	public int SetTime(int parmnum, int hour, int minute, int second)
+	{
+		m_ResultSet = null;
+		m_UpdateCount = null;
+		m_Error = null;
+
+		if((m_Statement == null) ||
+		   (m_StatementType == sm_Empty))
+		{
+			PbjdbcTrace.TraceMessage("Java PbjdbcCommand::SetTime Cannot set parm on empty statement");
+			m_Error = new PbjdbcError(2, "Cannot set parm on empty statement.");
+			return -1;
+		}
+
+		try
+		{
+			// The deprecated Time constructor takes hour 0-23, minute and second as given. The
+			// date part is fixed at the epoch day.
+			Time time = new Time(hour, minute, second);
+			((PreparedStatement)m_Statement).setTime(parmnum, time);
+		}
+		catch(SQLException e)
+		{
+			PbjdbcTrace.TraceMessage("Java PbjdbcCommand::SetTime SQLException thrown");
+			PbjdbcTrace.TraceMessage("------->SQLState = " + e.getSQLState());
+			PbjdbcTrace.TraceMessage("------->ErrorCode = " +e.getErrorCode());
+			PbjdbcTrace.TraceMessage("------->Message = " +e.getMessage());
+			m_Error = new PbjdbcError(e);
+			return -1;
+		}
+
+		return 0;
+	}
+
+	public int SetTimestamp(int parmnum, int year, int month, int day, int hour, int min, int sec)
+	{
+		m_ResultSet = null;
+		m_UpdateCount = null;
+		m_Error = null;
+
+		if((m_Statement == null) ||
+		   (m_StatementType == sm_Empty))
+		{
+			PbjdbcTrace.TraceMessage("Java PbjdbcCommand::SetTimestamp Cannot set parm on empty statement");
+			m_Error = new PbjdbcError(2, "Cannot set parm on empty statement.");
+			return -1;
+		}
+
+		try
+		{
+			// Timestamp follows the same year-minus-1900 and zero-based-month rules as SetDate.
+			// For example, (124, 11, 31, 23, 59, 59) gives 2024-12-31 23:59:59. Nanoseconds are
+			// always 0.
+			Timestamp tstmp = new Timestamp(year, month, day, hour, min, sec, 0);
+			((PreparedStatement)m_Statement).setTimestamp(parmnum, tstmp);
+		}
+		catch(SQLException e)
+		{
+			PbjdbcTrace.TraceMessage("Java PbjdbcCommand::SetTimestamp SQLException thrown");
+			PbjdbcTrace.TraceMessage("------->SQLState = " + e.getSQLState());
+			PbjdbcTrace.TraceMessage("------->ErrorCode = " +e.getErrorCode());
+			PbjdbcTrace.TraceMessage("------->Message = " +e.getMessage());
+			m_Error = new PbjdbcError(e);
+			return -1;
+		}
+
+		return 0;
+	}
+
 	/**
 	 * length is the number of bytes the driver will read from parm.
 	 */
@@ -1089,6 +1158,51 @@ public class PbjdbcCommand
 			result = new String("");
 
 		return result;
+	}
+
+	public String GetParmDecimal(int index, int sqltype)
+		throws NullPointerException, SQLException
+	{
+		m_Error = null;
+		BigDecimal BD = null;
+		String string = null;
+
+		if((m_Statement == null) ||
+		   (m_StatementType != sm_Callable))
+		{
+			PbjdbcTrace.TraceMessage("Java PbjdbcCommand::GetParmDecimal No Callable Statement");
+			m_Error = new PbjdbcError(2, "No Callable Statement.");
+			throw new NullPointerException();
+		}
+
+		try
+		{
+			// This uses the deprecated getBigDecimal(index, scale) overload, so sqltype is passed
+			// through as the scale.
+			BD = ((CallableStatement)m_Statement).getBigDecimal(index, sqltype);
+		}
+		catch(SQLException e)
+		{
+			PbjdbcTrace.TraceMessage("Java PbjdbcCommand::GetParmDecimal SQLException thrown");
+			PbjdbcTrace.TraceMessage("------->SQLState = " + e.getSQLState());
+			PbjdbcTrace.TraceMessage("------->ErrorCode = " +e.getErrorCode());
+			PbjdbcTrace.TraceMessage("------->Message = " +e.getMessage());
+			m_Error = new PbjdbcError(e);
+			throw e;
+		}
+
+		// A NULL decimal becomes "". Otherwise BigDecimal.toString is used, which can produce
+		// exponent notation for some scales.
+		if (BD != null)
+		{
+			string = BD.toString();
+		}
+		else
+		{
+			string = new String("");
+		}
+
+		return string;
 	}
 
 	/**
@@ -2022,8 +2136,8 @@ public class PbjdbcCommand
 			return -1;
 		}
 
-		// Thread.destroy is only called after the driver has accepted the cancel.
-		m_ExecThread.destroy();
+		// The worker thread is only interrupted after the driver has accepted the cancel.
+		m_ExecThread.interrupt();
 		m_ExecResult = null;
 		m_ExecThread = null;
 		
