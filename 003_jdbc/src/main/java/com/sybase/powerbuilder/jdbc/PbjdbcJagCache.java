@@ -35,7 +35,7 @@ public class PbjdbcJagCache
 											String proxyUser,
 											String connectionScheme)
 	{
-		PrintWriter logWriter = DriverManager.getLogWriter();
+		PrintWriter logWriter = (DriverManager.getLogWriter() != null) ? DriverManager.getLogWriter() : new PrintWriter(java.io.Writer.nullWriter());
 		
 		// Cleared first so getError reports only this call's failure.
 		m_lastError = null;
