@@ -114,7 +114,7 @@ public class PSCursorClass
 				MoveLast();
 				int iEnd = m_ResultSet.getRow();
 				 
-				iRows = iEnd - iStart + 1;
+				iRows = (iEnd == 0) ? 0 : iEnd - iStart + 1;
 			}
 		    else {
 			   // Non-scrollable cursors are counted by stepping through to the end

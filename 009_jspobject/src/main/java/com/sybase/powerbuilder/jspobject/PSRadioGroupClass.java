@@ -14,7 +14,7 @@ public class PSRadioGroupClass extends DataField {
     }
 
 
-	public void bindToInput(PageContext context, IPageHost host) {
+	public void bindToInput(PageContext context) {
 		ServletRequest request = context.getRequest();
 		String newValue = request.getParameter(name);
 		
