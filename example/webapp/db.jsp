@@ -1,4 +1,4 @@
-<%@ page contentType="text/html; charset=UTF-8" import="com.sybase.powerbuilder.jspobject.*,java.sql.PreparedStatement,java.sql.SQLException" %>
+<%@ page contentType="text/html; charset=UTF-8" import="com.sybase.powerbuilder.jspobject.*,com.sybase.powerbuilder.jdbc.PbjdbcCommand" %>
 <%!
 	// Plays a generated page that works on a database: connection, command, cursor and errors.
 	public static class DbPage extends PSServerPage
@@ -25,19 +25,12 @@
 			{
 				public void ServerAction()
 				{
-					// The submitted value goes in as a bound parameter
-					try
-					{
-						PreparedStatement insert = conn.GetConnection().prepareStatement("insert into city (name) values (?)");
-						insert.setString(1, txtCity.value);
-						insert.executeUpdate();
-						insert.close();
+					// The submitted value goes in as a bound parameter of the connection's own session
+					PbjdbcCommand insert = conn._PbjdbcSession.CreateCommand("insert into city (name) values (?)", 1);
+					if (insert.SetString(1, txtCity.value) != 0 || insert.Execute() != 0)
+						ReportError("btnAdd", "Insert", insert.GetLastError().GetSQLError());
+					else
 						stStatus.value = "Added " + txtCity.value;
-					}
-					catch (SQLException e)
-					{
-						ReportError("btnAdd", "SQLException", e.getMessage());
-					}
 				}
 			};
 			btnBad = new PSButtonClass(this, "btnBad", "Bad statement")
