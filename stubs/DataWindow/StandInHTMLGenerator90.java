@@ -26,7 +26,7 @@ import java.util.regex.Pattern;
 public class StandInHTMLGenerator90 extends org.omg.CORBA.LocalObject implements HTMLGenerator90
 {
 	static final Pattern PROPERTY = Pattern.compile("([^=\\s]+)\\s*=\\s*('[^']*'|\"[^\"]*\"|\\S+)");
-	static final String[] DATE_INPUTS = { "yyyy-MM-dd hh:mm:ss", "yyyy-MM-dd", "hh:mm:ss" };
+	static final String[] DATE_INPUTS = { "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd", "HH:mm:ss" };
 
 	static class Row
 	{
@@ -106,7 +106,7 @@ public class StandInHTMLGenerator90 extends org.omg.CORBA.LocalObject implements
 
 	private static double Number(String value) { return value != null && value.matches("[-+]?\\d*\\.?\\d+([eE][-+]?\\d+)?") ? Double.parseDouble(value) : 0; }
 
-	// dates come in as the callers send them (yyyy-MM-dd, yyyy-MM-dd hh:mm:ss, hh:mm:ss) and go out
+	// dates come in as the callers send them (yyyy-MM-dd, yyyy-MM-dd HH:mm:ss, HH:mm:ss) and go out
 	// in the pattern the callers parse
 	private static String DateItem(String value, String pattern)
 	{
@@ -382,13 +382,13 @@ public class StandInHTMLGenerator90 extends org.omg.CORBA.LocalObject implements
 	public String GetItemDateByColNum(int row, short colNum) { return GetItemDate(row, ColName(colNum)); }
 	public String GetItemDateEx(int row, String column, String bufferName, boolean bOriginalValue) { return DateItem(Item(row, column, bufferName), "MMMM dd, yyyy"); }
 	public String GetItemDateByColNumEx(int row, short colNum, String bufferName, boolean bOriginalValue) { return GetItemDateEx(row, ColName(colNum), bufferName, bOriginalValue); }
-	public String GetItemDateTime(int row, String column) { return DateItem(Item(row, column, null), "MMMM dd, yyyy hh:mm:ss"); }
+	public String GetItemDateTime(int row, String column) { return DateItem(Item(row, column, null), "MMMM dd, yyyy HH:mm:ss"); }
 	public String GetItemDateTimeByColNum(int row, short colNum) { return GetItemDateTime(row, ColName(colNum)); }
-	public String GetItemDateTimeEx(int row, String column, String bufferName, boolean bOriginalValue) { return DateItem(Item(row, column, bufferName), "MMMM dd, yyyy hh:mm:ss"); }
+	public String GetItemDateTimeEx(int row, String column, String bufferName, boolean bOriginalValue) { return DateItem(Item(row, column, bufferName), "MMMM dd, yyyy HH:mm:ss"); }
 	public String GetItemDateTimeByColNumEx(int row, short colNum, String bufferName, boolean bOriginalValue) { return GetItemDateTimeEx(row, ColName(colNum), bufferName, bOriginalValue); }
-	public String GetItemTime(int row, String column) { return DateItem(Item(row, column, null), "hh:mm:ss"); }
+	public String GetItemTime(int row, String column) { return DateItem(Item(row, column, null), "HH:mm:ss"); }
 	public String GetItemTimeByColNum(int row, short colNum) { return GetItemTime(row, ColName(colNum)); }
-	public String GetItemTimeEx(int row, String column, String bufferName, boolean bOriginalValue) { return DateItem(Item(row, column, bufferName), "hh:mm:ss"); }
+	public String GetItemTimeEx(int row, String column, String bufferName, boolean bOriginalValue) { return DateItem(Item(row, column, bufferName), "HH:mm:ss"); }
 	public String GetItemTimeByColNumEx(int row, short colNum, String bufferName, boolean bOriginalValue) { return GetItemTimeEx(row, ColName(colNum), bufferName, bOriginalValue); }
 
 	// the status is kept per row (New!, NewModified!, DataModified!, NotModified!), whatever the column

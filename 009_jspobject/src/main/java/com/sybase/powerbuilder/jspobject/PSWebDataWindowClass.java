@@ -2027,12 +2027,12 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 	}
 
 	/**
-	 * Sent as "yyyy-MM-dd hh:mm:ss" in US English.
+	 * Sent as "yyyy-MM-dd HH:mm:ss" in US English.
 	 */
 	public short SetItemDateTime(int row, String column, Date value)
 	{
 		String stDateTime = null;
-		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.US);
+		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
 		short result;
 		if (this.connectToComponent() && bSetObject)
 		{
@@ -2050,7 +2050,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 	public short SetItemDateTime(int row, short column, Date value)
 	{
 		String stDateTime = null;
-		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.US);
+		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
 		short result;
 		if (this.connectToComponent() && bSetObject)
 		{
@@ -2068,7 +2068,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 	public short SetItemTime(int row, String column, Date value)
 	{
 		String stTime = null;
-		SimpleDateFormat df = new SimpleDateFormat("hh:mm:ss", Locale.US);
+		SimpleDateFormat df = new SimpleDateFormat("HH:mm:ss", Locale.US);
 		short result;
 		if (this.connectToComponent() && bSetObject)
 		{
@@ -2086,7 +2086,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 	public short SetItemTime(int row, short column, Date value)
 	{
 		String stTime = null;
-		SimpleDateFormat df = new SimpleDateFormat("hh:mm:ss", Locale.US);
+		SimpleDateFormat df = new SimpleDateFormat("HH:mm:ss", Locale.US);
 		short result;
 		if (this.connectToComponent() && bSetObject)
 		{
