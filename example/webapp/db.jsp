@@ -105,7 +105,7 @@
 	PSDocumentClass psDocument = new PSDocumentClass(request, response, out, application);
 	PSSessionClass psSession = new PSSessionClass(session);
 	PSServerClass psServer = new PSServerClass(psDocument);
-	DbPage psPage = (DbPage) PSServerPage.getPage(pageContext, new DbPageFactory(), "db.jsp",
+	DbPage psPage = (DbPage) PSServerPage.getPage(pageContext, new DbPageFactory(), "db.jsp", true,
 		psDocument, psSession, psServer);
 	if (psPage.runServerEventModel())
 	{

@@ -134,7 +134,7 @@ public class PbjdbcCommandTest
 		row.addColumn("DOUBLED", Types.INTEGER, 10, 0);
 		row.addColumn("STAMP", Types.TIMESTAMP, 23, 3);
 		row.addColumn("TEXT", Types.VARCHAR, 10, 0);
-		row.addRow(n * 2, Timestamp.valueOf("2024-03-05 06:07:08.25"), s);
+		row.addRow(n * 2, Timestamp.valueOf((2003 + n) + "-03-05 06:07:08.25"), s);
 		return row;
 	}
 
@@ -167,6 +167,10 @@ public class PbjdbcCommandTest
 
 		assertThrows(SQLException.class, () -> call.GetYear(1, Types.INTEGER));
 		assertEquals("Not a time column.", call.GetLastError().GetSQLError());
+		// run again with another input: the date parts are the second run's
+		assertEquals(0, call.SetInt(2, 22));
+		assertEquals(0, call.Execute());
+		assertEquals(2025, call.GetYear(2, Types.TIMESTAMP));
 		session.EndSession();
 	}
 }

@@ -11,6 +11,8 @@ import java.sql.Connection;
 
 import org.junit.jupiter.api.Test;
 
+import com.sybase.jaguar.jcm.JCM;
+
 class PbjdbcJagCacheTest
 {
 	// J12
@@ -30,7 +32,7 @@ class PbjdbcJagCacheTest
 	}
 
 	@Test
-	void cacheFoundByServerPortDatabaseAndUnknownCacheRefused()
+	void cacheFoundByServerPortDatabaseAndUnknownCacheRefused() throws Exception
 	{
 		System.setProperty("jcm.cache.j12jagprofile.url", "jdbc:h2:mem:j12jagprofile");
 		System.setProperty("jcm.cache.j12jagprofile.profile", "host/2000/db");
@@ -47,5 +49,11 @@ class PbjdbcJagCacheTest
 		assertEquals(0, jag.ReleaseConnectionToJaguar(connection, "JAG_CM_DROP"));
 		assertEquals(1, jag.ReleaseConnectionToJaguar(connection, null));
 		assertEquals("No Jaguar Cache found", jag.getError());
+
+		// The cache refuses one it has already taken back; with no log open that is still 1 and an error.
+		Connection again = jag.GetConnectionFromJaguar(null, null, null, "j12jagprofile", null, null);
+		JCM.getCacheByName("j12jagprofile").releaseConnection(again);
+		assertEquals(1, jag.ReleaseConnectionToJaguar(again, null));
+		assertTrue(jag.getError().startsWith("InvocationTargetException"));
 	}
 }

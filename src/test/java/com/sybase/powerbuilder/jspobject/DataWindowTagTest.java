@@ -35,5 +35,8 @@ class DataWindowTagTest
 		assertTrue(html.contains("<FORM NAME=\"cities_form\" METHOD=\"POST\" ACTION=\"/tags.jsp\">"));
 		assertTrue(html.contains("<INPUT TYPE=\"hidden\" NAME=\"country\" VALUE=\"NO\">"));
 		assertTrue(html.contains("var cities = new Object();"));
+		// a leading or repeated "~n" is a new line too
+		assertEquals("\nSweden", tag.Convert("~nSweden"));
+		assertEquals("a\n\nb", tag.Convert("a~n~nb"));
 	}
 }

@@ -56,9 +56,9 @@ class PSWebDataWindowClassTest
 		assertEquals(1, dw.InsertRow(0));
 		assertEquals(1, dw.SetItem(1, "city", "Oslo"));
 		assertEquals("Oslo", dw.GetItemString(1, "city"));
-		// an afternoon time keeps its hour on the way to the component and back
-		assertEquals(1, dw.SetItemTime(1, "since", new SimpleDateFormat("HH:mm:ss").parse("14:30:05")));
-		assertEquals("14:30:05", new SimpleDateFormat("HH:mm:ss").format(dw.GetItemTime(1, "since")));
+		// a noon time keeps its hour on the way to the component and back
+		assertEquals(1, dw.SetItemTime(1, "since", new SimpleDateFormat("HH:mm:ss").parse("12:30:05")));
+		assertEquals("12:30:05", new SimpleDateFormat("HH:mm:ss").format(dw.GetItemTime(1, "since")));
 		assertEquals(1, dw.Generate());
 		page.endOfPage();
 		String html = output(first);

@@ -1,6 +1,7 @@
 package com.sybase.powerbuilder.jdbc;
 
 import java.io.PrintWriter;
+import java.io.Writer;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -35,7 +36,9 @@ public class PbjdbcJagCache
 											String proxyUser,
 											String connectionScheme)
 	{
-		PrintWriter logWriter = (DriverManager.getLogWriter() != null) ? DriverManager.getLogWriter() : new PrintWriter(java.io.Writer.nullWriter());
+		PrintWriter logWriter = DriverManager.getLogWriter();
+		if (logWriter == null)
+			logWriter = new PrintWriter(Writer.nullWriter());
 		
 		// Cleared first so getError reports only this call's failure.
 		m_lastError = null;
@@ -284,6 +287,8 @@ public class PbjdbcJagCache
 	public int ReleaseConnectionToJaguar(Connection connection, String connectionScheme)
 	{
 		PrintWriter logWriter = DriverManager.getLogWriter();	
+		if (logWriter == null)
+			logWriter = new PrintWriter(Writer.nullWriter());
 		m_lastError = null;	
 		Object jaguarCache = m_establishedConnections.get(connection);
 		

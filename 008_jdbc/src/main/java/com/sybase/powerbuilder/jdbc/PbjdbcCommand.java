@@ -41,7 +41,7 @@ public class PbjdbcCommand
 	/**
 	 * Keyed by the parameter index as a String. The value "null" records that the OUT parameter
 	 * was SQL NULL. Any other value records that m_Calendar was loaded from that parameter.
-	 * Entries are never removed here, so each parameter is fetched from the statement only once.
+	 * Execute and ExecuteAsync empty it, so each parameter is fetched from the statement once a run.
 	 */
 	protected Hashtable m_Hashtable;
 	protected PbjdbcError m_Error;
@@ -1891,6 +1891,7 @@ public class PbjdbcCommand
 		m_ResultSet = null;
 		m_UpdateCount = null;
 		m_Error = null;
+		m_Hashtable.clear();
 
 		if ((m_Statement == null) || (m_StatementType == sm_Empty) )
 		{
@@ -2024,6 +2025,7 @@ public class PbjdbcCommand
 		m_ResultSet = null;
 		m_UpdateCount = null;
 		m_Error = null;
+		m_Hashtable.clear();
 
 		if ((m_Statement == null) || (m_StatementType == sm_Empty) )
 		{

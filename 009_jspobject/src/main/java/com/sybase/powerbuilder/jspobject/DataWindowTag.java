@@ -618,7 +618,7 @@ public class DataWindowTag extends TagSupport
 
 		nIndex = strArg.indexOf("~n");
 
-		while (nIndex > 0)
+		while (nIndex >= 0)
 		{
 			strTemp += strArg.substring(0, nIndex);
 			strTemp += "\n";

@@ -1262,12 +1262,12 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 	}
 
 	/**
-	 * Expects "MMMM dd, yyyy hh:mm:ss" in US English. A parse failure gives null.
+	 * Expects "MMMM dd, yyyy HH:mm:ss" in US English. A parse failure gives null.
 	 */
 	public Date GetItemDateTime(int row, String column)
 	{
 		Date result = null;
-		SimpleDateFormat df = new SimpleDateFormat("MMMM dd, yyyy hh:mm:ss", Locale.US);
+		SimpleDateFormat df = new SimpleDateFormat("MMMM dd, yyyy HH:mm:ss", Locale.US);
 
 		if (this.connectToComponent() && bSetObject)
 		{
@@ -1282,7 +1282,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 	public Date GetItemDateTime(int row, short colNum)
 	{
 		Date result = null;
-		SimpleDateFormat df = new SimpleDateFormat("MMMM dd, yyyy hh:mm:ss", Locale.US);
+		SimpleDateFormat df = new SimpleDateFormat("MMMM dd, yyyy HH:mm:ss", Locale.US);
 
 		if (this.connectToComponent() && bSetObject)
 		{
@@ -1297,7 +1297,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 	public Date GetItemDateTime(int row, String column, String bufferName, boolean bOriginalValue)
 	{
 		Date result = null;
-		SimpleDateFormat df = new SimpleDateFormat("MMMM dd, yyyy hh:mm:ss", Locale.US);
+		SimpleDateFormat df = new SimpleDateFormat("MMMM dd, yyyy HH:mm:ss", Locale.US);
 		Boolean bValue = new Boolean(bOriginalValue);
 		if (this.connectToComponent() && bSetObject)
 		{
@@ -1312,7 +1312,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 	public Date GetItemDateTime(int row, short column, String bufferName, boolean bOriginalValue)
 	{
 		Date result = null;
-		SimpleDateFormat df = new SimpleDateFormat("MMMM dd, yyyy hh:mm:ss", Locale.US);
+		SimpleDateFormat df = new SimpleDateFormat("MMMM dd, yyyy HH:mm:ss", Locale.US);
 		Boolean bValue = new Boolean(bOriginalValue);
 		if (this.connectToComponent() && bSetObject)
 		{
@@ -1464,7 +1464,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 	public Date GetItemTime(int row, String column)
 	{
 		Date result = null;
-		SimpleDateFormat df = new SimpleDateFormat("hh:mm:ss", Locale.US);
+		SimpleDateFormat df = new SimpleDateFormat("HH:mm:ss", Locale.US);
 
 		if (this.connectToComponent() && bSetObject)
 		{
@@ -1479,7 +1479,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 	public Date GetItemTime(int row, short colNum)
 	{
 		Date result = null;
-		SimpleDateFormat df = new SimpleDateFormat("hh:mm:ss", Locale.US);
+		SimpleDateFormat df = new SimpleDateFormat("HH:mm:ss", Locale.US);
 
 		if (this.connectToComponent() && bSetObject)
 		{
@@ -1494,7 +1494,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 	public Date GetItemTime(int row, String column, String bufferName, boolean bOriginalValue)
 	{
 		Date result = null;
-		SimpleDateFormat df = new SimpleDateFormat("hh:mm:ss", Locale.US);
+		SimpleDateFormat df = new SimpleDateFormat("HH:mm:ss", Locale.US);
 
 		Boolean bValue = new Boolean(bOriginalValue);
 		if (this.connectToComponent() && bSetObject)
@@ -1510,7 +1510,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 	public Date GetItemTime(int row, short column, String bufferName, boolean bOriginalValue)
 	{
 		Date result = null;
-		SimpleDateFormat df = new SimpleDateFormat("hh:mm:ss", Locale.US);
+		SimpleDateFormat df = new SimpleDateFormat("HH:mm:ss", Locale.US);
 
 		Boolean bValue = new Boolean(bOriginalValue);
 		if (this.connectToComponent() && bSetObject)
