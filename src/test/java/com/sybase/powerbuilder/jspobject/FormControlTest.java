@@ -103,11 +103,14 @@ class FormControlTest
 		browser.run(ControlsPage::new, "c.jsp", true);
 		ControlsPage page = (ControlsPage) browser.page;
 
-		// A refused value is kept for display only and marks the page
-		post("__ActionControlName", "", "txtCode", "bad");
+		// A refused value is kept for display only and marks the page; value attributes are HTML-escaped
+		post("__ActionControlName", "", "txtCode", "b\"<", "txtName", "O\"K");
 		assertEquals("A1", page.txtCode.value);
-		assertEquals("\"bad\"", page.txtCode.getValueAttribute());
+		assertEquals("\"b&quot;&lt;\"", page.txtCode.getValueAttribute());
 		assertTrue(page.hadValidationError);
+		assertEquals("\"O&quot;K\"", page.txtName.getValueAttribute());
+		page.stInfo.value = "x\"y";
+		assertEquals("\"x&quot;y\"", page.stInfo.getValueAttribute());
 
 		// Only "T" checks a box; a field that is not sent leaves the value alone
 		post("__ActionControlName", "", "chkNews", "T", "rbSize", "S");

@@ -32,8 +32,8 @@ class PSCursorClassTest
 		assertEquals(1, cursor.GetColumnInt("ID"));
 		assertEquals("Oslo", cursor.GetColumnString(2));
 		assertEquals(2004, cursor.GetYear(3));
-		// Months count from 0, as the jdbc layer gives them
-		assertEquals(4, cursor.GetMonth(3));
+		// a page gets months as they are written: May is 5
+		assertEquals(5, cursor.GetMonth(3));
 		assertEquals(17, cursor.GetDay(3));
 		assertEquals(454.0, cursor.GetColumnDouble("SIZE"));
 		assertFalse(cursor.MoveNext());

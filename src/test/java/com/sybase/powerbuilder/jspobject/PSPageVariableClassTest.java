@@ -16,6 +16,7 @@ class PSPageVariableClassTest
 		PSStringPageVariable varNote;
 		PSIntPageVariable varCount;
 		PSBooleanPageVariable varFlag;
+		PSObjectPageVariable varObject;
 		PSPageParameterClass parmTopic;
 		String note;
 		int count;
@@ -33,7 +34,8 @@ class PSPageVariableClassTest
 			varNote = new PSStringPageVariable(this, "note", LIFETIME.PAGE, PSPageVariableClass.CLIENT_RW, "init", null);
 			varCount = new PSIntPageVariable(this, "count", LIFETIME.SESSION, PSPageVariableClass.CLIENT_NONE, 10, "cnt");
 			varFlag = new PSBooleanPageVariable(this, "flag", LIFETIME.SESSION, PSPageVariableClass.CLIENT_RO, false, "");
-			_variables = new IPageGeneration[] { varNote, varCount, varFlag };
+			varObject = new PSObjectPageVariable(this, "object", LIFETIME.PAGE, PSPageVariableClass.CLIENT_RO, null, null);
+			_variables = new IPageGeneration[] { varNote, varCount, varFlag, varObject };
 			parmTopic = new PSPageParameterClass(this, "topic", "general");
 			_parameters = new IPageGeneration[] { parmTopic };
 		}
@@ -43,6 +45,7 @@ class PSPageVariableClassTest
 			note = varNote.initialize(this);
 			count = varCount.initialize(this);
 			flag = varFlag.initialize(this);
+			varObject.initialize(this);
 			topic = parmTopic.initialize(this);
 		}
 
@@ -105,7 +108,7 @@ class PSPageVariableClassTest
 	{
 		browser.run(VariablesPage::new, "v.jsp", false);
 		String out = browser.run(VariablesPage::new, "v.jsp", false, "__GeneratedFromPage", "v.jsp",
-				"__ActionControlName", "", "note", "a\"<b>", "count", "99", "flag", "false");
+				"__ActionControlName", "", "note", "a\"<b>", "count", "99", "flag", "false", "topic", "x\"y");
 		VariablesPage page = (VariablesPage) browser.page;
 
 		// Read-write: hidden field, script value (escaped) and on-submit copy
@@ -120,5 +123,8 @@ class PSPageVariableClassTest
 		// None: nothing reaches the client and a client value is ignored
 		assertFalse(out.contains("count"));
 		assertEquals(12, page.count);
+		// An object variable without a value, and a parameter escaped for its hidden field
+		assertTrue(out.contains("\tpsPage.object = \"null\";"));
+		assertTrue(out.contains("<INPUT TYPE=\"hidden\" NAME=\"topic\" VALUE=\"x&quot;y\" >"));
 	}
 }

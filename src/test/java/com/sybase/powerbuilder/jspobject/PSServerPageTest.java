@@ -85,11 +85,11 @@ class PSServerPageTest
 		assertTrue(first.contains("NAME=\"__GeneratedFromPage\" VALUE=\"t.jsp\""));
 		assertTrue(first.contains("psPage.ButtonPress = psPage___ButtonPress;"));
 
-		String second = post("Ann");
+		String second = post("Ann\\");
 		assertSame(page, browser.page);
-		assertEquals("Ann", page.txtName.value);
-		assertEquals("acted on Ann", page.done);
-		assertTrue(second.contains("alert(\"Hi \\\"Ann\\\"\");"));
+		assertEquals("Ann\\", page.txtName.value);
+		assertEquals("acted on Ann\\", page.done);
+		assertTrue(second.contains("alert(\"Hi \\\"Ann\\\\\\\"\");"));
 	}
 
 	@Test

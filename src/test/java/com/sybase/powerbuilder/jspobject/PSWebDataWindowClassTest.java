@@ -1,6 +1,7 @@
 package com.sybase.powerbuilder.jspobject;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.text.SimpleDateFormat;
@@ -88,7 +89,7 @@ class PSWebDataWindowClassTest
 	}
 
 	@Test
-	void generateWritesWhyNothingWasGenerated() throws Exception
+	void missingComponentOrObjectIsReportedOrPassedOver() throws Exception
 	{
 		MockPageContext context = request("GET");
 		PSServerPage page = new PSServerPage(context, "datawindow.jsp", false);
@@ -98,8 +99,43 @@ class PSWebDataWindowClassTest
 		PSWebDataWindowClass noObject = new PSWebDataWindowClass(page, "b", false, new PSJaguarConnection("localhost:9000"),
 			new PSDataWindowSourceClass("", ""), null);
 		assertEquals(-1, noObject.Generate());
+		// the submit script reaches the client object only where it was generated
+		noServer.generateClientOnSubmitFragment(context.getOut());
 		String html = output(context);
 		assertTrue(html.contains("Not connected to server component."));
 		assertTrue(html.contains("DataWindow definition is not properly set."));
+		int guard = html.indexOf("\tif (psPage.a) {");
+		assertTrue(guard >= 0 && guard < html.indexOf("psPage.a.action"));
+
+		// an action posted to a control without a component is passed over
+		PSWebDataWindowClass dw = new PSWebDataWindowClass(page, "dw", false, null, new PSDataWindowSourceClass("cities.pbl", "d_city"), null);
+		page._controls = new IControl[] { dw };
+		page.firstTime = false;
+		assertTrue(postBack(page, dw, "Retrieve", ""));
+
+		// a reconnection whose object cannot be loaded does not retrieve again
+		PSWebDataWindowClass noSource = new PSWebDataWindowClass(page, "c", false, new PSJaguarConnection("localhost:9000"),
+			new PSDataWindowSourceClass("", "", "d_city.srd"), null)
+		{
+			public String LoadSource(String strURL)
+			{
+				return null;
+			}
+		};
+		noSource.bDidRetrieve = true;
+		assertEquals(-1, noSource.Retrieve());
+	}
+
+	@Test
+	void automaticRetrieveRunsOnlyWhenAnArgumentChanged()
+	{
+		PSServerPage page = new PSServerPage(request("GET", "country", "Norway"), "datawindow.jsp", false);
+		PSWebDataWindowClass dw = control(page);
+		dw.addArgument(PSDynamicValue.DYNAMIC_VALUE_SESSION_VAR, "country");
+		dw.initialize(page);
+		assertEquals(0, dw.Retrieve(dw.autoArguments));
+		assertFalse(dw.checkAutoRetrieveDependants());
+		page.resetContext(request("POST", "country", "Sweden"), null, null, null);
+		assertTrue(dw.checkAutoRetrieveDependants());
 	}
 }

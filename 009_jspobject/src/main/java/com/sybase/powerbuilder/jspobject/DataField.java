@@ -14,9 +14,9 @@ public class DataField extends StringValueControl
 	public String getValueAttribute()
 	{
 		if (_invalidValue != null)
-			return ('"' + _invalidValue + '"');
+			return ('"' + PSServerPage.htmlEncode(_invalidValue) + '"');
 		else
-			return ('"' + value + '"');
+			return ('"' + PSServerPage.htmlEncode(value) + '"');
 	}
 
 	public String getValue()

@@ -1113,7 +1113,7 @@ public class PSCursorClass
 			    }
 			}
 			
-			zMonth = (byte) m_Calendar.get(Calendar.MONTH);
+			zMonth = (byte) (m_Calendar.get(Calendar.MONTH) + 1);
 			
 		}
 		catch (SQLException sqe)

@@ -151,8 +151,8 @@ public class PSDataWindowClass
 	  String info = null;
 	  String strContent = "";
 	  String strTemp = "";
-	  String server = _request.getServerName();
-	  int port = _request.getServerPort();
+	  String server = _request.getLocalAddr();
+	  int port = _request.getLocalPort();
 	  String servletPath = "";
 	  strTemp = _request.getRequestURI();
 	  int index = strTemp.lastIndexOf("/");
@@ -193,6 +193,16 @@ public class PSDataWindowClass
 		  Traceln("open url exception" + e.toString());
 		  return strContent;
 	  }	
+	  finally
+	  {
+		  try
+		  {
+			  if (is != null)
+				  is.close();
+		  }
+		  catch(IOException e){
+		  }
+	  }
 	  return strContent;
 	}
 	
@@ -330,12 +340,12 @@ public class PSDataWindowClass
 	*/
 	public void connectToComponent()
 	{
-		// Does nothing when a component already exists, so a session-reused component is not
-		// reloaded or reconnected. Without a Jaguar connection, Component stays null.
-		if (Component == null)
+		// Does nothing when a component already exists with its object set; a session-reused
+		// component is reloaded, not reconnected. Without a Jaguar connection, Component stays null.
+		if ((Component == null) || !bSetObject)
 		{
 			Trace("Connect to compoment.<br>\n");
-			if (jaguarConnection != null)
+			if ((Component == null) && (jaguarConnection != null))
 			{
 				Trace("Connect to compoment.<br>\n");
 				connectToJaguar(jaguarConnection);
@@ -575,7 +585,7 @@ public class PSDataWindowClass
 		Traceln("Datawindow Generate");
 		int result = 0;
 
-		if (Component == null)
+		if ((Component == null) || !bSetObject)
 		{
 			connectToComponent();
 		}

@@ -115,11 +115,11 @@ public class PSDynamicValue {
 		return lastValue;
 	}
 	/**
-	 * Compares references, not contents, so equal strings from separate calls usually give false;
-	 * returns true only when both are the same object, such as both null.
+	 * Compares the contents of the last value got with the current one; true when they differ.
 	 */
 	public boolean ValueChanged() {
-		return (lastValue == internalGetValue());
+		String value = internalGetValue();
+		return (lastValue == null) ? (value != null) : !lastValue.equals(value);
 	}
 
 	/**

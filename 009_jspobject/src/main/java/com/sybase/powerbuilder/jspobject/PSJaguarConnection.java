@@ -71,15 +71,20 @@ public class PSJaguarConnection
 	}
 	
 	
+	// one ORB serves every connection
+	private static ORB _orb = null;
+
 	/**
-	 * Each call initialises a new ORB, opens a session and creates a component instance; CORBA
+	 * Each call opens a session through the one ORB and creates a component instance; CORBA
 	 * failures propagate as unchecked exceptions.
 	 */
 	public HTMLGenerator90 createComponent()
 	{
 		Properties props = new Properties();
 		props.put("org.omg.CORBA.ORBClass","com.sybase.CORBA.ORB");
-		ORB orb = ORB.init((String[])null, props);
+		if (_orb == null)
+			_orb = ORB.init((String[])null, props);
+		ORB orb = _orb;
 	 
 		// Default to HTMLGenerator90 if no name specified, or
 	    // if our default of HTMLGenerator is specified

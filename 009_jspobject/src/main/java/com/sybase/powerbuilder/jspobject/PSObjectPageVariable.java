@@ -22,9 +22,7 @@ public class PSObjectPageVariable extends PSPageVariableClass
 
 	public String getValueAsString()
 	{
-		// Throws NullPointerException when the value is null, such as when the initial value was
-		// null.
-		return getVarValue().toString();
+		return String.valueOf(getVarValue());
 	}
 
 	/**

@@ -57,7 +57,7 @@ public class PSPageParameterClass extends PageComponent
 		if (temp == null)
 			temp = "";
 		
-		out.println("\t<INPUT TYPE=\"hidden\" NAME=\"" + _variableName + "\" VALUE=\"" + Util.escapeString(temp) + "\" >");
+		out.println("\t<INPUT TYPE=\"hidden\" NAME=\"" + _variableName + "\" VALUE=\"" + PSServerPage.htmlEncode(temp) + "\" >");
 	}
 
     public String getValue()

@@ -783,7 +783,7 @@ public class PSServerPage implements IPageHost {
     /**
      * A null input is encoded as the text "null" through String.valueOf rather than throwing.
      */
-    private static String htmlEncode(String text)
+    static String htmlEncode(String text)
     {
 	String value = String.valueOf(text);
 	StringBuffer result = new StringBuffer(value.length());

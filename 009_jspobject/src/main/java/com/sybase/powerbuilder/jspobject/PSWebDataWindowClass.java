@@ -188,7 +188,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 			_trc.trace("...returned " + bContinue);
 
 			// do whatever the users wants to do...
-			if (bContinue)
+			if (bContinue && (this.Component != null))
 			{
 				_trc.trace(name + ".performAction(DW): calling SetAction()");
 				int rc = ((HTMLGenerator90Operations)this.Component).SetAction(strAction, "");
@@ -380,6 +380,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 		{
 			// check for action
 			out.println("\t// check if Web DW caused submit");
+			out.println("\tif (psPage." + name + ") {");
 			line = "\tif (psPage." + name + ".action != \"\") {";
 			out.println(line);
 			line = "\t\tsubmitForm." + name + "_action.value = psPage." + name + ".action;";
@@ -390,6 +391,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 			// retrieve context...
 			line = "\tsubmitForm." + name + "_context.value = psPage." + name + ".GetFullContext();";
 			out.println(line);
+			out.println("\t}");
 		}
 	}
 
@@ -479,6 +481,17 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
         catch (Exception e)
         {
             _trc.trace("open url exception"+e.toString());
+        }
+        finally
+        {
+            try
+            {
+                if (is != null)
+                    is.close();
+            }
+            catch (IOException e)
+            {
+            }
         }
         return strContent;
    }
@@ -654,7 +667,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 					}
                  }
 						// if no server side state, will have to retrieve to get a valid INITIAL context string
-				if ( bServerSideState == false && bDidRetrieve )
+				if ( bServerSideState == false && bDidRetrieve && bSetObject )
 				{
 					_trc.trace(name + ".connectToComponent: doing a re-retrieve to get proper inital state");
 					reretrieve();
@@ -759,7 +772,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 
 	public boolean checkAutoRetrieveDependants()
 	{
-		boolean doRetrieve = true;
+		boolean doRetrieve = false;
 		if (autoArguments != null)
 		{
 			for (int i = 0; i < autoArguments.length; i++) {

@@ -105,6 +105,7 @@ public class PSWebDataWindowTagClass extends FormControl implements IActionContr
 		{	
 			// handle the .Action mechanism
 			out.println("\t// check if Web DW caused submit");
+			out.println("\tif (psPage." + name + ") {");
 			// A non-empty client action names this control as the one that caused the submit, so
 			// bindToInput elsewhere can pick it out.
 			out.println("\tif (psPage." + name + ".action != \"\") {");
@@ -113,6 +114,7 @@ public class PSWebDataWindowTagClass extends FormControl implements IActionContr
 			out.println("\t}");
 
 			out.println("\tsubmitForm." + name + "_context.value = psPage." + name + ".GetFullContext();");
+			out.println("\t}");
 		}
 	}
 	/**

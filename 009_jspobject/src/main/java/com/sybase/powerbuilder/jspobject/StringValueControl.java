@@ -19,9 +19,9 @@ public class StringValueControl extends FormControl
 	// get a string that you would use to build a value attribute
 	public String getValueAttribute()
 	{
-		// value is not escaped, so an embedded quote ends the attribute early; a null value gives
+		// value is HTML-escaped, so an embedded quote stays inside the attribute; a null value gives
 		// "null" in quotes.
-		return '"' + value + '"';
+		return '"' + PSServerPage.htmlEncode(value) + '"';
 	}
 
 	public String getValueAsString()

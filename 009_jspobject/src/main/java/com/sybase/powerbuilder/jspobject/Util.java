@@ -21,6 +21,8 @@ static String escapeString(String inString)
 		  outString.append('\\');
 		  outString.append(tempChar);
 		}
+		else if (tempChar == '\\')
+			outString.append("\\\\");
 		else if (tempChar == '\r')
 			outString.append("\\r");
 		else if (tempChar == '\n')
