@@ -87,7 +87,7 @@ public class PbjdbcJagCache
 					PbjdbcTrace.TraceMessage("Exception thrown on PbjdbcJagCache::GetConnectionFromJaguar when getCacheByName:");
 					PbjdbcTrace.TraceMessage( ite.toString() );
 					ite.printStackTrace(logWriter);
-					m_lastError = "InvocationTargetException: On getCacheByName.\n" + ite.getMessage();
+					m_lastError = "InvocationTargetException: On getCacheByName.\n" + ite.getTargetException().getMessage();
 					return null;      
 				}
 				catch( Exception exc )
@@ -128,7 +128,7 @@ public class PbjdbcJagCache
 					PbjdbcTrace.TraceMessage("Exception thrown on PbjdbcJagCache::GetConnectionFromJaguar when getCache:");
 					PbjdbcTrace.TraceMessage( ite.toString() );
 					ite.printStackTrace(logWriter);
-					m_lastError = "InvocationTargetException: On getCache.\n" + ite.getMessage();
+					m_lastError = "InvocationTargetException: On getCache.\n" + ite.getTargetException().getMessage();
 					return null;      
 				}
 				catch( Exception exc )
@@ -359,7 +359,7 @@ public class PbjdbcJagCache
 			PbjdbcTrace.TraceMessage("Exception thrown on PbjdbcJagCache::ReleaseConnectionToJaguar:");
 			PbjdbcTrace.TraceMessage( e4.toString() );
 			e4.printStackTrace(logWriter);
-			m_lastError = "InvocationTargetException: " + e4.getMessage();
+			m_lastError = "InvocationTargetException: " + e4.getTargetException().getMessage();
     		return 1;
     	}	
 	}

@@ -10,7 +10,7 @@ import java.sql.SQLException;
 /**
  * Rewrites a JDBC call escape for Oracle. It injects a "?" out parameter for the first REF CURSOR
  * argument and strips "name=" prefixes from arguments, then registers cursor outputs starting at
- * index 1.
+ * the injected placeholder's position.
  */
 public class PbjdbcOracleCallableCommand extends PbjdbcCommand
 {
@@ -51,82 +51,90 @@ public class PbjdbcOracleCallableCommand extends PbjdbcCommand
 		// same-named procedures may be mixed in.
 		ResultSet rs = connection.getMetaData().getProcedureColumns(
 			null, "%", procName, "%");
-
-		Class oracleTypes = Class.forName("oracle.jdbc.driver.OracleTypes");
-		Field f = oracleTypes.getField("CURSOR");
-		// Loaded by reflection so the Oracle driver is needed only at runtime; a missing driver
-		// throws here.
-		int cursorType = f.getInt(null);
-
-		index = pLeft + 1;
-		boolean First = true;
-		while (rs.next())
+		try
 		{
-			// DATA_TYPE 1111 is Types.OTHER, which Oracle reports for REF CURSOR. COLUMN_TYPE 5
-			// and 3 are procedureColumnReturn and procedureColumnResult, which have no argument
-			// slot.
-			int colType	= rs.getShort("COLUMN_TYPE");
-			int column  = rs.getShort("DATA_TYPE");
-			// Only the first cursor-typed column gets an injected "?" out parameter
-			if( column == 1111 && First)
+			Class oracleTypes = Class.forName("oracle.jdbc.driver.OracleTypes");
+			Field f = oracleTypes.getField("CURSOR");
+			// Loaded by reflection so the Oracle driver is needed only at runtime; a missing driver
+			// throws here.
+			int cursorType = f.getInt(null);
+
+			index = pLeft + 1;
+			boolean First = true;
+			while (rs.next())
 			{
-				// The "?" goes first in the list. ")" right after "(" means there were no
-				// arguments, so no comma is added. For example "p()" becomes "p(?)" and "p(a)"
-				// becomes "p(?, a)".
-				if( index == pLeft + 1 ) {
-					String pos = command.substring(index).trim();
-					if( pos.startsWith(")") )
-						command = command.substring(0,index).concat("?")
-							.concat(command.substring(index));
+				// DATA_TYPE 1111 is Types.OTHER, which Oracle reports for REF CURSOR. COLUMN_TYPE 5
+				// and 3 are procedureColumnReturn and procedureColumnResult, which have no argument
+				// slot.
+				int colType	= rs.getShort("COLUMN_TYPE");
+				int column  = rs.getShort("DATA_TYPE");
+				// Only the first cursor-typed column gets an injected "?" out parameter
+				if( column == 1111 && First)
+				{
+					// the parameter position of the "?" injected here: one past the "?"s before it
+					m_iCursorParm = command.substring(0, index).replaceAll("[^?]", "").length() + 1;
+					// The "?" goes first in the list. ")" right after "(" means there were no
+					// arguments, so no comma is added. For example "p()" becomes "p(?)" and "p(a)"
+					// becomes "p(?, a)".
+					if( index == pLeft + 1 ) {
+						String pos = command.substring(index).trim();
+						if( pos.startsWith(")") )
+							command = command.substring(0,index).concat("?")
+								.concat(command.substring(index));
+						else
+							command = command.substring(0,index).concat("?, ")
+								.concat(command.substring(index));
+					}
 					else
-						command = command.substring(0,index).concat("?, ")
+						command = command.substring(0,index).concat(", ?")
 							.concat(command.substring(index));
+					m_iTotalCursors++;
+					First = false;
+				}
+				else if (colType == 5 || colType == 3)
+					continue;
+
+				// index walks one argument per metadata column, so the column order must match the
+				// written argument order.
+				if( command.charAt( index ) == ',' )
+					++index;
+
+				pLeft = command.indexOf( ',', index );
+				if( pLeft == -1 )
+					pLeft = command.indexOf( ')', index );
+
+				// Drops a named-argument prefix. For example "(x=>1)" gives pRight 1, and the slot
+				// becomes ">1)".
+				pRight = command.substring(index, pLeft).indexOf('=');
+
+				if( pRight >= 0 )
+				{
+					command = command.substring(0, index).concat(
+						command.substring(index + pRight + 1));
+					// The cut shortens the string by pRight+1 characters, so the old end position is
+					// moved back by the same amount.
+					index = pLeft - (pRight + 1);
 				}
 				else
-					command = command.substring(0,index).concat(", ?")
-						.concat(command.substring(index));
-				m_iTotalCursors++;
-				First = false;
+					index = pLeft;
 			}
-			else if (colType == 5 || colType == 3)
-				continue;
 
-			// index walks one argument per metadata column, so the column order must match the
-			// written argument order.
-			if( command.charAt( index ) == ',' )
-				++index;
+			PbjdbcTrace.TraceMessage(command);
 
-			pLeft = command.indexOf( ',', index );
-			if( pLeft == -1 )
-				pLeft = command.indexOf( ')', index );
+			m_szCommand = command;
+			m_Statement = connection.prepareCall( m_szCommand );
 
-			// Drops a named-argument prefix. For example "(x=>1)" gives pRight 1, and the slot
-			// becomes ">1)".
-			pRight = command.substring(index, pLeft).indexOf('=');
-
-			if( pRight >= 0 )
+			// m_iTotalCursors is at most 1, since only the first cursor column is injected. The "?" is
+			// at the start only when the cursor is the first argument.
+			for(int i = 1 ;i <= m_iTotalCursors ; i++ )
 			{
-				command = command.substring(0, index).concat(
-					command.substring(index + pRight + 1));
-				// The cut shortens the string by pRight+1 characters, so the old end position is
-				// moved back by the same amount.
-				index = pLeft - (pRight + 1);
+				((CallableStatement)m_Statement).registerOutParameter( m_iCursorParm + i - 1,
+					cursorType );
 			}
-			else
-				index = pLeft;
 		}
-
-		PbjdbcTrace.TraceMessage(command);
-
-		m_szCommand = command;
-		m_Statement = connection.prepareCall( m_szCommand );
-
-		// m_iTotalCursors is at most 1, since only the first cursor column is injected. The "?" is
-		// at the start only when the cursor is the first argument.
-		for(int i = 1 ;i <= m_iTotalCursors ; i++ )
+		finally
 		{
-			((CallableStatement)m_Statement).registerOutParameter( i,
-				cursorType );
+			rs.close();
 		}
 	}
 
@@ -157,7 +165,7 @@ public class PbjdbcOracleCallableCommand extends PbjdbcCommand
         		partypes[0] = Integer.TYPE;
 				m_mthdCursor = cl.getMethod("getCursor",partypes);
 				Object [] arglist = new Object[1];
-				arglist[0] = new Integer(m_iCurrentCursor);
+				arglist[0] = new Integer(m_iCursorParm);
 				m_ResultSet = (ResultSet)m_mthdCursor.invoke(m_Statement,arglist);
 				m_iCurrentCursor++;
 			}
@@ -175,6 +183,7 @@ public class PbjdbcOracleCallableCommand extends PbjdbcCommand
 		catch (Exception exp)
 		{
 			PbjdbcTrace.TraceMessage("Java PbjdbcOracleCallableCommand::Execute Exception thrown");
+			m_Error = new PbjdbcError(PbjdbcError.sm_NonSqlError, exp.toString());
 			return -1;
 		}
 	}
@@ -224,5 +233,6 @@ public class PbjdbcOracleCallableCommand extends PbjdbcCommand
 
 	int m_iTotalCursors;
 	int m_iCurrentCursor;
+	int m_iCursorParm;
 	Method m_mthdCursor;
 }
