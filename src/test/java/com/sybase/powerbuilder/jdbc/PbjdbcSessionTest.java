@@ -252,7 +252,8 @@ class PbjdbcSessionTest
 		System.setProperty("jcm.cache.j12profile.url", "jdbc:h2:mem:j12profile");
 		System.setProperty("jcm.cache.j12profile.profile", "sa/secret/");
 		PbjdbcSession byProfile = new PbjdbcSession(PbjdbcSession.sm_iJaguarCTS);
-		assertEquals(0, byProfile.CreateJaguarSession("", "sa", "secret", null, "false"));
+		// no cache name: the cache is found by profile
+		assertEquals(0, byProfile.CreateJaguarSession(null, "sa", "secret", null, "false"));
 
 		System.setProperty("jcm.cache.j12proxy.url", "jdbc:h2:mem:j12proxy");
 		PbjdbcSession byProxy = new PbjdbcSession(PbjdbcSession.sm_iJaguarCTS);

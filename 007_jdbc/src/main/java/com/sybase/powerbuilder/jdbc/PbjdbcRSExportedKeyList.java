@@ -5,6 +5,7 @@ import java.sql.ResultSet;
 public class PbjdbcRSExportedKeyList {
 
 	ResultSet	m_ResSet;
+	boolean		m_bDone = false;
 
     public PbjdbcRSExportedKeyList ()
     {
@@ -19,7 +20,7 @@ public class PbjdbcRSExportedKeyList {
 	synchronized public ResultSet GetResultSet()
 	{
 		// A single check rather than a loop, so a spurious wakeup also returns early with null.
-		if (m_ResSet == null) {
+		if (!m_bDone) {
 			try {
 				wait (60000);
 			} catch (InterruptedException iex) {
@@ -31,6 +32,7 @@ public class PbjdbcRSExportedKeyList {
 	synchronized public void SetResultSet(ResultSet ResSet)
 	{
 		m_ResSet = ResSet;
+		m_bDone = true;
 		notifyAll();
 		return;
 	}

@@ -141,8 +141,9 @@ public class PbjdbcSession extends PbjdbcSessionBase {
 				// reports it as a generic Exception.
 				arglist[0] = new String(ProfileName);
 				arglist[1] = new String(ProfileAuth);
-				// Always empty or null here; a null Cache_name makes new String fail before
-				// getCache is called.
+				// Always empty or null here; a null Cache_name is passed as an empty string.
+				if (Cache_name == null)
+					Cache_name = "";
 				arglist[2] = new String(Cache_name);
 				
 				try  {
@@ -362,7 +363,7 @@ public class PbjdbcSession extends PbjdbcSessionBase {
 		catch (InvocationTargetException ex)   {
 			PbjdbcTrace.TraceMessage("Java PbjdbcSession::EndJaguarSession InvocationTargetException thrown");
 			PbjdbcTrace.TraceMessage("------->Message = " + ex.getMessage());
-			String s1 = "InvocationTargetException: " + ex.getMessage();
+			String s1 = "InvocationTargetException: " + ex.getTargetException().getMessage();
 			m_Error = new PbjdbcError(1, s1);
 			return -1;
 		}
