@@ -167,10 +167,14 @@ public class PbjdbcCommandTest
 
 		assertThrows(SQLException.class, () -> call.GetYear(1, Types.INTEGER));
 		assertEquals("Not a time column.", call.GetLastError().GetSQLError());
-		// run again with another input: the date parts are the second run's
+		// run again with another input: the date parts are the second run's, each of its own parameter
 		assertEquals(0, call.SetInt(2, 22));
+		assertEquals(0, call.SetString(3, "1999-12-31"));
 		assertEquals(0, call.Execute());
 		assertEquals(2025, call.GetYear(2, Types.TIMESTAMP));
+		assertEquals(1999, call.GetYear(3, Types.DATE));
+		assertEquals(2, call.GetMonth(2, Types.TIMESTAMP));
+		assertEquals(31, call.GetDay(3, Types.DATE));
 		session.EndSession();
 	}
 }

@@ -44,6 +44,8 @@ public class PbjdbcCommand
 	 * Execute and ExecuteAsync empty it, so each parameter is fetched from the statement once a run.
 	 */
 	protected Hashtable m_Hashtable;
+	// the parameter whose date parts PrepareCalendarFor last readied m_Calendar for
+	int m_iCalendarParm;
 	protected PbjdbcError m_Error;
 
 	PbjdbcExecuteThread m_ExecThread;
@@ -64,6 +66,10 @@ public class PbjdbcCommand
 	 * indexes.
 	 */
 	int m_iCurrentCursor;
+	// the cursor OUT parameters as registered: their count and first index, from which each
+	// Execute starts again
+	int m_iCursorsRegistered;
+	int m_iFirstCursor;
 	
 	/**
 	 * Creates an instance with no statement. Every Set and Execute method returns -1 until
@@ -158,7 +164,7 @@ public class PbjdbcCommand
 	/**
 	 * Binds a decimal given as text, so no precision is lost through a double. For example,
 	 * "12345.6789" binds exactly that value. Text that BigDecimal cannot parse throws
-	 * NumberFormatException, which is not caught here.
+	 * NumberFormatException, which returns -1 with the error recorded.
 	 */
 	public int SetDecimal(int column, String parm)
 	{
@@ -191,6 +197,13 @@ public class PbjdbcCommand
 			PbjdbcTrace.TraceMessage("------->Message = " + e.getMessage());
 
 			m_Error = new PbjdbcError(e);
+
+			return -1;
+		}
+		catch (NumberFormatException e)
+		{
+			PbjdbcTrace.TraceMessage("Java PbjdbcCommand::SetDecimal NumberFormatException thrown");
+			m_Error = new PbjdbcError(999, e.toString());
 
 			return -1;
 		}
@@ -863,6 +876,8 @@ public class PbjdbcCommand
 		// raise the count.
 		if (m_iCurrentCursor == 0) m_iCurrentCursor = column;
 		m_iTotalCursors++;
+		if (m_iFirstCursor == 0) m_iFirstCursor = column;
+		m_iCursorsRegistered++;
 		
 		return 0;
 	}
@@ -1206,9 +1221,21 @@ public class PbjdbcCommand
 	}
 
 	/**
+	 * m_Calendar holds one parameter at a time: when it was loaded for another parameter than
+	 * nParm, nParm's load mark is dropped so that nParm is fetched again.
+	 */
+	private void PrepareCalendarFor(int nParm)
+	{
+		if (m_iCalendarParm != nParm)
+			m_Hashtable.remove(String.valueOf(nParm));
+		m_iCalendarParm = nParm;
+	}
+
+	/**
 	 * The first Get-date-part call for a parameter fetches the value into m_Calendar and marks it
 	 * in m_Hashtable. Later calls for the same parameter, such as GetMonth and GetDay, read from
 	 * the Calendar without going back to the driver. A NULL value makes every part return 0.
+	 * Reading another parameter's part in between fetches the value again.
 	 */
 	public short GetYear(int nParm, int java_sql_Types) throws NullPointerException, SQLException
 	{
@@ -1224,6 +1251,7 @@ public class PbjdbcCommand
 		
 		try
 		{
+			PrepareCalendarFor(nParm);
 			if ( !m_Hashtable.containsKey( String.valueOf(nParm) ) )
 			{
 				// java_sql_Types selects which getter is used. Any type other than DATE, TIME or
@@ -1327,6 +1355,7 @@ public class PbjdbcCommand
 		
 		try
 		{
+			PrepareCalendarFor(nParm);
 			if ( !m_Hashtable.containsKey( String.valueOf(nParm) ) )
 			{
 				switch ( java_sql_Types )
@@ -1418,6 +1447,7 @@ public class PbjdbcCommand
 		
 		try
 		{
+			PrepareCalendarFor(nParm);
 			if ( !m_Hashtable.containsKey( String.valueOf(nParm) ) )
 			{
 				switch ( java_sql_Types )
@@ -1506,6 +1536,7 @@ public class PbjdbcCommand
 		
 		try
 		{
+			PrepareCalendarFor(nParm);
 			if ( !m_Hashtable.containsKey( String.valueOf(nParm) ) )
 			{
 				switch ( java_sql_Types )
@@ -1602,6 +1633,7 @@ public class PbjdbcCommand
 		
 		try
 		{
+			PrepareCalendarFor(nParm);
 			if ( !m_Hashtable.containsKey( String.valueOf(nParm) ) )
 			{
 				switch ( java_sql_Types )
@@ -1690,6 +1722,7 @@ public class PbjdbcCommand
 		
 		try
 		{
+			PrepareCalendarFor(nParm);
 			if ( !m_Hashtable.containsKey( String.valueOf( nParm ) ) )
 			{
 				switch ( java_sql_Types )
@@ -1780,6 +1813,7 @@ public class PbjdbcCommand
 		
 		try
 		{
+			PrepareCalendarFor(nParm);
 			if ( !m_Hashtable.containsKey( String.valueOf( nParm ) ) )
 			{
 				switch ( java_sql_Types )
@@ -1892,6 +1926,8 @@ public class PbjdbcCommand
 		m_UpdateCount = null;
 		m_Error = null;
 		m_Hashtable.clear();
+		m_iTotalCursors = m_iCursorsRegistered;
+		m_iCurrentCursor = m_iFirstCursor;
 
 		if ((m_Statement == null) || (m_StatementType == sm_Empty) )
 		{
@@ -2006,6 +2042,7 @@ public class PbjdbcCommand
 		catch (Exception e)
 		{
 			PbjdbcTrace.TraceMessage("Java PbjdbcCommand::Execute for Oracle Cursor Exception thrown");
+			m_Error = new PbjdbcError(1, e.toString());
 
 			return -1;
 		}
@@ -2247,8 +2284,7 @@ public class PbjdbcCommand
 		else	
 		{
 	        // Reads the next cursor through the Method cached by ExecuteForOracleCursor. If that
-	        // call fails, the trace is written and null is returned as if no results remained.
-	        // m_Error is not set.
+	        // call fails, m_Error records it and SQLException is thrown, as on the other path.
 	        try 
 			{
 				Object [] objArguments = new Object [1];
@@ -2261,6 +2297,8 @@ public class PbjdbcCommand
 			catch (Exception e)
 			{
 				PbjdbcTrace.TraceMessage("Java PbjdbcCommand::Fetch next result from Oracle Cursor Exception thrown");
+				m_Error = new PbjdbcError(1, e.toString());
+				throw new SQLException(e.toString());
 			}
 		}
 		
