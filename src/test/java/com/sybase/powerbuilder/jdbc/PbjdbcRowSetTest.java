@@ -67,8 +67,13 @@ class PbjdbcRowSetTest
 		assertEquals(2023, rows.GetYear1(11));
 		assertEquals(11, rows.GetMonth(11));
 		assertEquals(123000, rows.GetMillisecond(11));
+		// back to the first date column after another one was read
+		assertEquals(29, rows.GetDay(9));
 
+		// each blob column reads its own value
 		assertEquals(3, rows.GetBlobLength(12));
+		assertArrayEquals(new byte[] {1, 2, 3}, rows.GetBlobStream(12).readAllBytes());
+		assertEquals(2, rows.GetBlobLength(14));
 		assertArrayEquals(new byte[] {1, 2, 3}, rows.GetBlobStream(12).readAllBytes());
 		assertEquals("clob text", rows.GetClob(13, 100));
 		assertArrayEquals(new byte[] {10, 11}, rows.GetBinaryStream("BIN").readAllBytes());
@@ -84,7 +89,7 @@ class PbjdbcRowSetTest
 	void gettersReportMissingColumnsWrongTypesAndNullDates() throws Exception
 	{
 		PbjdbcSession session = open("j10errors");
-		PbjdbcRowSet rows = query(session, "select 'abcdef' as s, cast(null as date) as dt, 5 as n");
+		PbjdbcRowSet rows = query(session, "select 'abcdef' as s, cast(null as date) as dt, 5 as n, cast(null as blob) as b");
 		assertEquals(1, rows.FetchNext());
 
 		assertThrows(SQLException.class, () -> rows.GetYear(1));
@@ -97,6 +102,9 @@ class PbjdbcRowSetTest
 		assertEquals(0, rows.GetYear(2));
 		assertEquals(0, rows.GetDay(2));
 		assertEquals("abcd", rows.GetClob(1, 4));
+		// a NULL blob has no stream and no length
+		assertNull(rows.GetBlobStream(4));
+		assertEquals(0, rows.GetBlobLength(4));
 		session.EndSession();
 	}
 }

@@ -78,6 +78,8 @@ class PbjdbcSessionTest
 		assertEquals("Could not load class no.such.Driver", session.GetLastError().GetError());
 		assertNull(session.CreateCommand("select 1", 1));
 		assertEquals(2, session.GetLastError().GetErrorCode());
+		// nothing was opened, so there is nothing to close
+		assertEquals(0, session.EndSession());
 		assertNull(session.GetUserName());
 		assertEquals(2, session.GetLastError().GetErrorCode());
 

@@ -27,6 +27,9 @@ public class PbjdbcRowSet
 	PbjdbcError m_Error = null;
 	Hashtable m_Hashtable;
 	Blob m_blob;
+	// the column m_blob was read from, and the column m_Calendar was last readied for
+	int m_iBlobColumn;
+	int m_iCalendarColumn;
 
 	/**
 	 * If getMetaData fails, m_RSMetaData, m_Calendar and m_Hashtable stay null and m_Error keeps
@@ -749,8 +752,7 @@ public class PbjdbcRowSet
 		try
 		{
 			// The caller's length bounds both the buffer and the read. A single read call may
-			// return fewer characters than are available, so longer values can come back cut
-			// short.
+			// return fewer characters than are available, so reading goes on to length or the end.
 			char sa[] = new char[length];
 			Reader reader = m_ResultSet.getCharacterStream(columnIndex);
 			int i = 0;
@@ -761,8 +763,11 @@ public class PbjdbcRowSet
 			else
 			{
 				i = reader.read(sa, 0, length);
-				// -1 means end of stream. In that case the whole zero-filled buffer of length
-				// chars is turned into a string rather than null.
+				for (int n; i > 0 && i < length && (n = reader.read(sa, i, length - i)) > 0; )
+					i += n;
+				// -1 means end of stream before any character, which gives null like 0.
+				if (i < 0)
+					i = 0;
 				if (i < 0 || i > length)
 				{
 					str = new String(sa);
@@ -811,12 +816,15 @@ public class PbjdbcRowSet
 
 		try
 		{
-			// The first blob read on a row is cached and reused until FetchNext. Any later
-			// columnIndex on the same row returns this same blob, not its own column.
+			// The blob read last on a row is cached and reused until FetchNext or another column.
+			if (m_iBlobColumn != columnIndex)
+				m_blob = null;
+			m_iBlobColumn = columnIndex;
 			if (m_blob == null )
 				m_blob = m_ResultSet.getBlob(columnIndex);
-			// If the column is SQL NULL, getBlob gives null and this line throws
-			// NullPointerException, which the SQLException handler does not catch.
+			// a SQL NULL column has no stream
+			if (m_blob == null)
+				return null;
 			return m_blob.getBinaryStream();
 		}
 		catch (SQLException sqe)
@@ -844,9 +852,15 @@ public class PbjdbcRowSet
 
 		try
 		{
+			if (m_iBlobColumn != columnIndex)
+				m_blob = null;
+			m_iBlobColumn = columnIndex;
 			if (m_blob == null )
 				m_blob = m_ResultSet.getBlob(columnIndex);
 				
+			// a SQL NULL column has length 0
+			if (m_blob == null)
+				return length;
 			return m_blob.length();
 		}
 		catch (SQLException sqe)
@@ -1011,6 +1025,17 @@ public class PbjdbcRowSet
 		}
 	}
 
+	/**
+	 * m_Calendar holds one column at a time: when it was loaded for another column than
+	 * columnIndex, columnIndex's load mark is dropped so that the column is read again.
+	 */
+	private void PrepareCalendarFor(int columnIndex)
+	{
+		if (m_iCalendarColumn != columnIndex)
+			m_Hashtable.remove(String.valueOf(columnIndex));
+		m_iCalendarColumn = columnIndex;
+	}
+
 	public short GetYear1(int columnIndex) throws NullPointerException, SQLException
 	{
 		short value = 0;
@@ -1035,9 +1060,8 @@ public class PbjdbcRowSet
 		{
 			// Per-row cache keyed by the column index as a string: the value "null" marks a SQL
 			// NULL and any other value means m_Calendar holds this column. Only one column is held
-			// at a time, so another time column read between calls on the same row leaves
-			// m_Calendar holding that other column's value, while this key still says it is
-			// cached.
+			// at a time, so PrepareCalendarFor drops this key when another column was read since.
+			PrepareCalendarFor(columnIndex);
 			if (!m_Hashtable.containsKey(String.valueOf(columnIndex)))
 			{
 				switch (m_RSMetaData.getColumnType(columnIndex))
@@ -1144,6 +1168,7 @@ public class PbjdbcRowSet
 
 		try
 		{
+			PrepareCalendarFor(columnIndex);
 			if (!m_Hashtable.containsKey(String.valueOf(columnIndex)))
 			{
 				switch (m_RSMetaData.getColumnType(columnIndex))
@@ -1233,6 +1258,7 @@ public class PbjdbcRowSet
 		
 		try
 		{
+			PrepareCalendarFor(columnIndex);
 			if (!m_Hashtable.containsKey(String.valueOf(columnIndex)))
 			{
 				switch (m_RSMetaData.getColumnType(columnIndex))
@@ -1319,6 +1345,7 @@ public class PbjdbcRowSet
 		
 		try
 		{
+			PrepareCalendarFor(columnIndex);
 			if (!m_Hashtable.containsKey(String.valueOf(columnIndex)))
 			{
 				switch (m_RSMetaData.getColumnType(columnIndex))
@@ -1405,6 +1432,7 @@ public class PbjdbcRowSet
 
 		try
 		{
+			PrepareCalendarFor(columnIndex);
 			if (!m_Hashtable.containsKey(String.valueOf(columnIndex)))
 			{
 				switch (m_RSMetaData.getColumnType(columnIndex))
@@ -1495,6 +1523,7 @@ public class PbjdbcRowSet
 		
 		try
 		{
+			PrepareCalendarFor(columnIndex);
 			if (!m_Hashtable.containsKey(String.valueOf(columnIndex)))
 			{
 				switch (m_RSMetaData.getColumnType(columnIndex))
@@ -1579,6 +1608,7 @@ public class PbjdbcRowSet
 		
 		try
 		{
+			PrepareCalendarFor(columnIndex);
 			if (!m_Hashtable.containsKey(String.valueOf(columnIndex)))
 			{
 				switch (m_RSMetaData.getColumnType(columnIndex))
@@ -1663,6 +1693,7 @@ public class PbjdbcRowSet
 		
 		try
 		{
+			PrepareCalendarFor(columnIndex);
 			if (!m_Hashtable.containsKey(String.valueOf(columnIndex)))
 			{
 				switch (m_RSMetaData.getColumnType(columnIndex))
@@ -1756,7 +1787,8 @@ public class PbjdbcRowSet
 		// The per-row date cache and blob cache must be dropped before moving, or values from the
 		// previous row would be returned for the new one. They are dropped even when the move
 		// fails or the cursor is already past the end.
-		m_Hashtable.clear();
+		if (m_Hashtable != null)
+			m_Hashtable.clear();
 		// the cached blob belongs to the previous row
 		m_blob = null;
 

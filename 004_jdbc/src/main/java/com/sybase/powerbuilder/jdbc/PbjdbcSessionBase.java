@@ -173,6 +173,11 @@ public class PbjdbcSessionBase
 	public int CreateSession(String driver,String URL,String catalog)
 	{
 		m_URL = URL;
+		// nothing of an earlier shared or credentialed session is kept
+		m_ShareID = null;
+		m_User = null;
+		m_Password = null;
+		m_Properties = null;
 		
 		try
 		{
@@ -225,6 +230,8 @@ public class PbjdbcSessionBase
 		m_URL = URL;
 		m_User = user;
 		m_Password = password;
+		m_ShareID = null;
+		m_Properties = null;
 
 		try
 		{
@@ -273,6 +280,10 @@ public class PbjdbcSessionBase
 	public int CreateSession(String driver,String URL,String propertyString,String catalog)
 	{
 		m_URL = URL;
+		m_ShareID = null;
+		m_User = null;
+		m_Password = null;
+		m_Properties = null;
 
 		try
 		{
@@ -360,6 +371,10 @@ public class PbjdbcSessionBase
 		// A session made from a ShareID does not own its connection, so it never closes it here.
 		// Only the reference is dropped and the sharing party stays responsible for it.
 		m_DBMetaData = null;
+
+		// nothing to close after a failed CreateSession or an earlier EndSession
+		if (m_Connection == null)
+			return 0;
 
 		if (m_ShareID == null)
 		{
@@ -488,6 +503,7 @@ public class PbjdbcSessionBase
 		}
 		catch (Exception f)
 		{
+			m_Error = new PbjdbcError(1, f.toString());
 			return null;
 		}
 		if (prepStmt != null)
@@ -697,7 +713,7 @@ public class PbjdbcSessionBase
 		String typeList = null;
 		boolean flagFirst = true;
 
-		if (schemaPattern == null && m_bQualifier)
+		if (schemaPattern == null)
 			schemaPattern = "%";
 
 		if (tableNamePattern == null)
@@ -1617,6 +1633,10 @@ public class PbjdbcSessionBase
 				java.io.FileOutputStream fos = new java.io.FileOutputStream(logName);
 				java.io.PrintWriter log = new java.io.PrintWriter(fos);
 				DriverManager.setLogWriter(log);
+				// the log this opened before is done with
+				if (sm_LogWriter != null)
+					sm_LogWriter.close();
+				sm_LogWriter = log;
 			}
 			catch(java.io.IOException f)
 			{
@@ -1627,9 +1647,17 @@ public class PbjdbcSessionBase
 			}
 		}
 		else
+		{
 			DriverManager.setLogWriter(null);
+			if (sm_LogWriter != null)
+				sm_LogWriter.close();
+			sm_LogWriter = null;
+		}
 		return 0;
 	}
+
+	// the log file SetLogStream opened last, closed when another replaces it or logging stops
+	static java.io.PrintWriter sm_LogWriter = null;
 
 	/**
    * Sets the transaction isolation level for this transaction
