@@ -327,6 +327,8 @@ public class DataWindowTag extends TagSupport
 		} catch (Exception e)
 		{
 			System.out.println("DataWindowTag: Error in doStartTag: " + e);
+			// a component that could not be set up is not used to generate
+			comp = null;
 		}
 
 		return EVAL_BODY_INCLUDE;

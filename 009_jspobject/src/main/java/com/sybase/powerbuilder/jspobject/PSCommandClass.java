@@ -59,7 +59,7 @@ public class PSCommandClass
 	 */
 	public PSCursorClass Execute()
 	{
-		Statement stmt;
+		Statement stmt = null;
 		PSCursorClass newCursor = null;
 		
 		// The error is reset on each run, so GetLastError reports only the most recent Execute.
@@ -89,6 +89,7 @@ public class PSCommandClass
 				else
 				{
 					// not a SQL select, update count is thrown away.
+					stmt.close();
 				}
 			}
 			catch (SQLException sqe)
@@ -99,6 +100,14 @@ public class PSCommandClass
 		        PbjdbcTrace.TraceMessage("------->Message = "+sqe.getMessage());
 		        
 		        m_Error = new PbjdbcError(sqe) ;
+				try
+				{
+					if (stmt != null)
+						stmt.close();
+				}
+				catch (SQLException closeError)
+				{
+				}
 				return null;
 			}
 		}

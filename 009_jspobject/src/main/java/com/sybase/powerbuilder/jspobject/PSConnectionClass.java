@@ -341,6 +341,9 @@ public class PSConnectionClass
     {
     	PSErrorClass newerr = 
     			new PSErrorClass(err.GetSQLErrorCode(),	err.GetSQLError());
+    	// a general error carries its own code and text, not SQL ones
+    	if (err.GetErrorCode() != 0)
+    		newerr = new PSErrorClass(err.GetErrorCode(), err.GetError());
  
     	newerr._nextError = _errorObj;
 

@@ -44,7 +44,11 @@ public class PSCursorClass
 	{
 		try
 		{
+			// the statement that made the result set goes with it
+			java.sql.Statement statement = m_ResultSet.getStatement();
 			m_ResultSet.close();
+			if (statement != null)
+				statement.close();
 			
 			return 0;
 		}

@@ -142,7 +142,7 @@ public class PSDataWindowClass
 
 	/**
 	 * Fetches a page relative to the current request's directory over plain HTTP and returns its
-	 * text with CRLF line endings. It returns "" on any failure and never returns null.
+	 * text with CRLF line endings. It returns null when the page cannot be opened or read.
 	 */
 	public String HTDW_LoadSource( String strURL )
 	{
@@ -191,7 +191,7 @@ public class PSDataWindowClass
 	  }
 	  catch(Exception e){
 		  Traceln("open url exception" + e.toString());
-		  return strContent;
+		  return null;
 	  }	
 	  finally
 	  {
@@ -266,8 +266,7 @@ public class PSDataWindowClass
 		if ((sourceLocation.sourceURL != null) && (! (sourceLocation.sourceURL.equals(""))))
 		{
 			String dwSource = HTDW_LoadSource(sourceLocation.sourceURL);
-			// HTDW_LoadSource returns "" rather than null on failure, so a failed fetch reaches
-			// Create with an empty source.
+			// HTDW_LoadSource returns null on failure, which is reported as a source not found.
 			if (dwSource != null)
 			{
 				res = ((HTMLGenerator90Operations)Component).Create(dwSource);

@@ -481,6 +481,8 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
         catch (Exception e)
         {
             _trc.trace("open url exception"+e.toString());
+            // a source that cannot be opened or read is not found
+            strContent = null;
         }
         finally
         {
