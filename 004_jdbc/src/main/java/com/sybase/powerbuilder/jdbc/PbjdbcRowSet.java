@@ -766,14 +766,7 @@ public class PbjdbcRowSet
 				for (int n; i > 0 && i < length && (n = reader.read(sa, i, length - i)) > 0; )
 					i += n;
 				// -1 means end of stream before any character, which gives null like 0.
-				if (i < 0)
-					i = 0;
-				if (i < 0 || i > length)
-				{
-					str = new String(sa);
-				}
-				else
-				if (i == 0)
+				if (i <= 0)
 				{
 					str = null;
 				}
