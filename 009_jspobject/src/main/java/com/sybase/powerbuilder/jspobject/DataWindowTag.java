@@ -546,16 +546,11 @@ public class DataWindowTag extends TagSupport
 		return strReturn;
 	}
 
-	// one ORB serves every request of every tag
-	private static ORB _orb = null;
-
 	private HTMLGenerator90 getGenerator()
 	{
 		Properties props = new Properties();
 		props.put("org.omg.CORBA.ORBClass", "com.sybase.CORBA.ORB");
-		if (_orb == null)
-			_orb = ORB.init((String[]) null, props);
-		ORB orb = _orb;
+		ORB orb = PSJaguarConnection.SharedORB(props);
 		// you will need the host name of the machine where jaguar is running
 		// the last word of the URL is the host name
 		String strServer = "iiop://";

@@ -71,8 +71,15 @@ public class PSJaguarConnection
 	}
 	
 	
-	// one ORB serves every connection
+	// one ORB serves every connection and every DataWindow tag
 	private static ORB _orb = null;
+
+	static synchronized ORB SharedORB(Properties props)
+	{
+		if (_orb == null)
+			_orb = ORB.init((String[])null, props);
+		return _orb;
+	}
 
 	/**
 	 * Each call opens a session through the one ORB and creates a component instance; CORBA
@@ -82,9 +89,7 @@ public class PSJaguarConnection
 	{
 		Properties props = new Properties();
 		props.put("org.omg.CORBA.ORBClass","com.sybase.CORBA.ORB");
-		if (_orb == null)
-			_orb = ORB.init((String[])null, props);
-		ORB orb = _orb;
+		ORB orb = SharedORB(props);
 	 
 		// Default to HTMLGenerator90 if no name specified, or
 	    // if our default of HTMLGenerator is specified
