@@ -306,12 +306,12 @@ public class DataWindowTag extends TagSupport
 			}
 
 			// It informs DL of user preferences for the client side.
-			String sWGTReply = null;
-			sWGTReply = comp.SetWeight(_allowForm, _clientValidation, _clientEvents, _clientScriptable, _clientFormatting);
-			if ((sWGTReply != null) && !sWGTReply.equals(""))
+			String sWeightReply = null;
+			sWeightReply = comp.SetWeight(_allowForm, _clientValidation, _clientEvents, _clientScriptable, _clientFormatting);
+			if ((sWeightReply != null) && !sWeightReply.equals(""))
 			{
 				System.out.println("SetWeight (" + _allowForm + "," + _clientValidation + "," + _clientEvents + "," + _clientScriptable + "," + _clientFormatting);
-				System.out.println("SetWeight return = " + sWGTReply);
+				System.out.println("SetWeight return = " + sWeightReply);
 			}
 
 			if (_fourGLWeb)
@@ -491,11 +491,11 @@ public class DataWindowTag extends TagSupport
 
 		if ((strEnv != null) && strEnv.equals("SCRIPT_NAME"))
 		{
-			String strTemp = request.getRequestURI();
-			if ((index = strTemp.lastIndexOf("/")) > 0)
-				strReturn = strTemp.substring(index + 1);
+			String strRequestURI = request.getRequestURI();
+			if ((index = strRequestURI.lastIndexOf("/")) > 0)
+				strReturn = strRequestURI.substring(index + 1);
 			else
-				strReturn = strTemp;
+				strReturn = strRequestURI;
 		}
 		return strReturn;
 	}

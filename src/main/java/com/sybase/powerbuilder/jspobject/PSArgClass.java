@@ -124,7 +124,7 @@ public class PSArgClass
 		ArgNode		arg;
 		String		destination = "";
 		boolean		bfirst = true;
-		String		strTemp;
+		String		strEncodedValue;
 
 		for (	enumeration = args.elements();
 				enumeration.hasMoreElements();
@@ -137,22 +137,22 @@ public class PSArgClass
 				// The default encoder is used while no encoding has been set; otherwise
 				// PBURLEncoder uses the chosen charset.
 				if(_strEncode == "")
-					strTemp = URLEncoder.encode(arg._Value);
+					strEncodedValue = URLEncoder.encode(arg._Value);
 				else
-					strTemp = PBURLEncoder.encode(arg._Value, _strEncode);
+					strEncodedValue = PBURLEncoder.encode(arg._Value, _strEncode);
 			}
 			catch(Exception ex)
 			{
 				// A value that fails to encode is sent as an empty value, and its name is still
 				// written.
-				strTemp = "";
+				strEncodedValue = "";
 			}
 				
 			if (!bfirst)
-				destination += '&' + arg._strName + '=' + strTemp;
+				destination += '&' + arg._strName + '=' + strEncodedValue;
 			else
 			{
-				destination += arg._strName + '=' + strTemp;
+				destination += arg._strName + '=' + strEncodedValue;
 				bfirst = false;
 			}
 		}

@@ -1506,11 +1506,11 @@ public class PSCursorClass
 
     public boolean EOF()
     {
-    	boolean bNull = false;
+    	boolean bEOF = false;
 		
 		try
 		{
-			bNull = m_ResultSet.isAfterLast ();
+			bEOF = m_ResultSet.isAfterLast ();
 		}
 		catch (SQLException sqe)
 		{
@@ -1521,10 +1521,10 @@ public class PSCursorClass
 			
 			m_Error = new PbjdbcError (sqe);            
 			
-			bNull = true;
+			bEOF = true;
 		}
 	
-		return bNull;
+		return bEOF;
     }
 
 	public boolean MoveFirst()

@@ -93,17 +93,17 @@ public class PSDataWindowClass
 		{
 			if(strEnv.equals("SCRIPT_NAME"))
 			{
-				String strTemp = _request.getRequestURI();				
+				String strRequestURI = _request.getRequestURI();				
 				// Keeps only the last path segment, so "/app/page.jsp" gives "page.jsp". A URI
 				// with no slash past position 0 is returned whole.
-				int index = strTemp.lastIndexOf("/");
+				int index = strRequestURI.lastIndexOf("/");
 				if(index >0)
 				{
-					strReturn = strTemp.substring(index+1);
+					strReturn = strRequestURI.substring(index+1);
 				}
 				else
 				{
-					strReturn = strTemp;
+					strReturn = strRequestURI;
 				}
 			}
 		}
@@ -148,18 +148,18 @@ public class PSDataWindowClass
 	{
 	  InputStream is = null;
 	  BufferedReader breader = null;
-	  String info = null;
+	  String strLine = null;
 	  String strContent = "";
-	  String strTemp = "";
+	  String strRequestURI = "";
 	  String server = _request.getLocalAddr();
 	  int port = _request.getLocalPort();
 	  String servletPath = "";
-	  strTemp = _request.getRequestURI();
-	  int index = strTemp.lastIndexOf("/");
+	  strRequestURI = _request.getRequestURI();
+	  int index = strRequestURI.lastIndexOf("/");
 	  if( index > 0 ){
 		   // Keeps the trailing slash so the relative URL can be appended directly:
 		   // "/app/page.jsp" gives "/app/".
-		   servletPath = strTemp.substring(0, index + 1);
+		   servletPath = strRequestURI.substring(0, index + 1);
 	  }
 	  else
 	  {
@@ -181,11 +181,11 @@ public class PSDataWindowClass
 			  is = dataSource.openStream();
 			  // Uses the platform default charset, because no encoding is given to the reader.
 			  breader = new BufferedReader(new InputStreamReader(is));
-			  info = breader.readLine();
-			  while(info != null)
+			  strLine = breader.readLine();
+			  while(strLine != null)
 			  {
-				  strContent += info + "\r\n";
-				  info = breader.readLine();
+				  strContent += strLine + "\r\n";
+				  strLine = breader.readLine();
 			  }
 		  }
 	  }

@@ -29,12 +29,12 @@ public class PSDocumentClass {
 	public String File(){
 		
 		String stReturn="";
-		String stTemp = m_Request.getRequestURI();
-		if (stTemp!=null && !stTemp.equals(""))
+		String stURI = m_Request.getRequestURI();
+		if (stURI!=null && !stURI.equals(""))
 		{
-            int iIndex=stTemp.lastIndexOf('/');
+            int iIndex=stURI.lastIndexOf('/');
 			if (iIndex!=-1)
-				stReturn=stTemp.substring(iIndex+1);
+				stReturn=stURI.substring(iIndex+1);
 		}
 		return stReturn;
 	}
@@ -101,14 +101,14 @@ public class PSDocumentClass {
 		}
 		 else if (stEnvVar.equals("SCRIPT_NAME"))
 		{
-			String stTemp = m_Request.getRequestURI();
-			int index = stTemp.lastIndexOf("/");
+			String stURI = m_Request.getRequestURI();
+			int index = stURI.lastIndexOf("/");
 			// An index of 0 (URI "/page.jsp") keeps the leading slash, unlike File(), which strips
 			// it.
 			if (index>0)
-				stReturn = stTemp.substring(index+1);
+				stReturn = stURI.substring(index+1);
 			else
-				stReturn = stTemp;
+				stReturn = stURI;
 		} 
 		
 		else if (stEnvVar.equals("SERVER_NAME"))
@@ -144,12 +144,12 @@ public class PSDocumentClass {
 	public String Path()
 	{
 		String stReturn="";
-		String stTemp = m_Request.getRequestURI();
-		if (stTemp!=null && !stTemp.equals(""))
+		String stURI = m_Request.getRequestURI();
+		if (stURI!=null && !stURI.equals(""))
 		{
-            int iIndex=stTemp.lastIndexOf('/');
+            int iIndex=stURI.lastIndexOf('/');
 			if (iIndex!=-1)
-				stReturn=stTemp.substring(0,iIndex);
+				stReturn=stURI.substring(0,iIndex);
 		}
 		return stReturn;
 	}

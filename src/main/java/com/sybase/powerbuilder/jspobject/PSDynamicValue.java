@@ -46,7 +46,7 @@ public class PSDynamicValue {
 	 */
 	public String internalGetValue() {
 		String name;
-		PageContext _pageContext;
+		PageContext pageContext;
 		int i, size;
 
 		size = 0;
@@ -84,9 +84,9 @@ public class PSDynamicValue {
 		// The "session variable" source reads a request parameter of that name, not the HTTP
 		// session.
 		if (_source == DYNAMIC_VALUE_SESSION_VAR && _strArg != null) {
-			_pageContext = _host.getContext();
-			ServletRequest _request = _pageContext.getRequest();
-			String value = _request.getParameter(_strArg);
+			pageContext = _host.getContext();
+			ServletRequest request = pageContext.getRequest();
+			String value = request.getParameter(_strArg);
 			if (value != null) {
 				return value;
 			}

@@ -28,19 +28,19 @@ public class PSLinkClass extends StringValueControl {
 	 */
 	public String GetHREFAttribute() {
 		ArgNode arg;
-		String strTemp;
+		String strEncodedValue;
 		Enumeration enumeration;
-		char seperatorChar = '?';
+		char separatorChar = '?';
 
 		String destination = value;
 
 		// get character encoding from the Response object
-		HttpServletResponse _response = (HttpServletResponse)_host.getContext().getResponse();
+		HttpServletResponse httpResponse = (HttpServletResponse)_host.getContext().getResponse();
 		// Argument values are URL-encoded in the response's character encoding.
-		String strEncode = _response.getCharacterEncoding();
+		String strEncode = httpResponse.getCharacterEncoding();
 
 		if (destination.indexOf('?') != -1) {
-			seperatorChar = '&';
+			separatorChar = '&';
 		}
 		
 		enumeration = args.elements();
@@ -51,17 +51,17 @@ public class PSLinkClass extends StringValueControl {
 			try {
 				// Reading the value through toString() also records it as the dynamic value's last
 				// value.
-				strTemp = PBURLEncoder.encode(arg._dynValue.toString(), strEncode);
+				strEncodedValue = PBURLEncoder.encode(arg._dynValue.toString(), strEncode);
 			}
 			catch (Exception ex) {
 				// A value that fails to encode is sent as an empty string rather than aborting the
 				// link.
-				strTemp = "";
+				strEncodedValue = "";
 			}
 
 			// Argument names are appended without encoding.
-			destination = new StringBuffer().append(destination).append(seperatorChar).append(arg._strName).append('=').append(strTemp).toString();
-			seperatorChar = '&';
+			destination = new StringBuffer().append(destination).append(separatorChar).append(arg._strName).append('=').append(strEncodedValue).toString();
+			separatorChar = '&';
 		}
 
 		return destination;

@@ -181,7 +181,7 @@ public class PSServerPage implements IPageHost {
      * Called at the start of every request, so alerts, redirects, errors and the generate flag
      * never leak from a previous request of the same session-held page.
      */
-    private void initialzeInternalPageVars()
+    private void initializeInternalPageVars()
     {
 	// After every load and reload 
 	// everything changes
@@ -284,7 +284,7 @@ public class PSServerPage implements IPageHost {
 	boolean bContinue = true;
 	boolean bExit = false;
 
-	initialzeInternalPageVars();
+	initializeInternalPageVars();
     
 	_trc.trace("RunServerEventModel: start");
 	_trc.indent();
@@ -381,11 +381,11 @@ public class PSServerPage implements IPageHost {
 		if(didRedirect)
 		    {
 			try{
-			    HttpServletResponse _response =
+			    HttpServletResponse response =
 				(HttpServletResponse)_pageContext.getResponse();			
 			    // An IOException from sendRedirect is swallowed, so the method still returns false
 			    // and the page stops without output.
-			    _response.sendRedirect(_strDestination);
+			    response.sendRedirect(_strDestination);
 			}catch(IOException ex){}
 		    }
 	
@@ -670,20 +670,20 @@ public class PSServerPage implements IPageHost {
 	if (arguments != null)
 	    {
 		_trc.indent();
-		String seperatorChar = "?";
+		String separatorChar = "?";
 		// Arguments join with '&' when the destination already has a query string; for example
 		// "a.jsp?x=1" with arguments becomes "a.jsp?x=1&..." rather than adding a second '?'.
 		if (destination.indexOf('?') != -1)
-		    seperatorChar = "&";
+		    separatorChar = "&";
 		
-		HttpServletResponse _response =
+		HttpServletResponse response =
 		    (HttpServletResponse)_pageContext.getResponse();
 		// The arguments are encoded using the response's character encoding.
-		String strEncode = _response.getCharacterEncoding();
+		String strEncode = response.getCharacterEncoding();
 		arguments.setCharacterEncoding(strEncode);
 
 
-		destination = destination + seperatorChar + arguments.GetParameterString();
+		destination = destination + separatorChar + arguments.GetParameterString();
 		_trc.trace("destination = " + destination);
 		_trc.outdent();
 	    }
@@ -882,7 +882,7 @@ public class PSServerPage implements IPageHost {
 	_trc.notImplemented("RequestFinish");
     }
 
-    public boolean ServerError(String Location, String Cause, String Message)
+    public boolean ServerError(String location, String cause, String message)
     {
 	_trc.notImplemented("ServerError");
 	return true;

@@ -429,23 +429,23 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
    {
         InputStream is = null;
         BufferedReader breader = null;
-        String info;
+        String strLine;
         String server;
         String servletPath;
         URL dataSource;
         String strContent = "";
-        String strTemp = "";
+        String strRequestURI = "";
         int port = 80;
         int index;
 
         // the source is read relative to the directory of the current request
         server = _request.getLocalAddr();
         port = _request.getLocalPort();
-        strTemp = _request.getRequestURI();
-        index = strTemp.lastIndexOf("/");
+        strRequestURI = _request.getRequestURI();
+        index = strRequestURI.lastIndexOf("/");
         // Index 0 (URI "/page.jsp") or -1 both fall back to "/".
         if (index > 0) {
-            servletPath = strTemp.substring(0, index+1);
+            servletPath = strRequestURI.substring(0, index+1);
         }
         else {
             servletPath = "/";
@@ -470,11 +470,11 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
             is = dataSource.openStream();
             breader = new BufferedReader(new InputStreamReader(is) );
 
-            info = breader.readLine();
-            while (info != null)
+            strLine = breader.readLine();
+            while (strLine != null)
             {
-                strContent = strContent + info+"\r\n";
-                info = breader.readLine();
+                strContent = strContent + strLine+"\r\n";
+                strLine = breader.readLine();
             }
             return strContent;
         }
@@ -2358,12 +2358,12 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 	public void private_reload_from_state(PSWebDataWindowClass newObject)
 	{
 		PSWebDataWindowClass oldObject;
-		PageContext _pageContext;
+		PageContext pageContext;
 
 		_trc.trace("Server manager statement");
-		_pageContext = _host.getContext();
+		pageContext = _host.getContext();
 		// reuse the component of a previous control with the same DW source kept in the session
-		oldObject = (PSWebDataWindowClass)_pageContext.getAttribute(newObject.name, PageContext.SESSION_SCOPE);
+		oldObject = (PSWebDataWindowClass)pageContext.getAttribute(newObject.name, PageContext.SESSION_SCOPE);
 		if ((oldObject != null) &&
 			(newObject.sourceLocation.sourceURL.equals(oldObject.sourceLocation.sourceURL)) &&
 			(newObject.sourceLocation.sourceFileName.equals(oldObject.sourceLocation.sourceFileName)) &&
@@ -2376,7 +2376,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 				_trc.trace("transfer ownership of the component");
 		}
 		// replace with the new object
-		_pageContext.setAttribute(newObject.name, newObject, PageContext.SESSION_SCOPE);
+		pageContext.setAttribute(newObject.name, newObject, PageContext.SESSION_SCOPE);
 	}
 
 	// public event methods
