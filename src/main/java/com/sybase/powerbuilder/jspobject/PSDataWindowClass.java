@@ -1,7 +1,6 @@
 package com.sybase.powerbuilder.jspobject;
 
 import DataWindow.HTMLGenerator90;
-import DataWindow.HTMLGenerator90Operations;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -269,7 +268,7 @@ public class PSDataWindowClass
 			// HTDW_LoadSource returns null on failure, which is reported as a source not found.
 			if (dwSource != null)
 			{
-				res = ((HTMLGenerator90Operations)Component).Create(dwSource);
+				res = Component.Create(dwSource);
 			 	// Create reports success with an empty string; any other text is an error message.
 			 	if (!(res.equals("")))
 				{
@@ -292,7 +291,7 @@ public class PSDataWindowClass
 		else if ((sourceLocation.sourceFileName != null) && (! (sourceLocation.sourceFileName.equals(""))))
 		{
 			int rc;
-			rc = ((HTMLGenerator90Operations)Component).SetDWObject(sourceLocation.sourceFileName,sourceLocation.dwName);
+			rc = Component.SetDWObject(sourceLocation.sourceFileName,sourceLocation.dwName);
 			// SetDWObject and SetDWObjectEx signal success only with 1.
 			if (rc != 1 )
 			{
@@ -308,7 +307,7 @@ public class PSDataWindowClass
 		else if ((sourceLocation.dwName != null) && (!(sourceLocation.dwName.equals(""))))
 		{
 			int rc;
-			rc = ((HTMLGenerator90Operations)Component).SetDWObjectEx(sourceLocation.dwName);
+			rc = Component.SetDWObjectEx(sourceLocation.dwName);
 			if (rc != 1 )
 			{
 				Trace(resource.getString("strPDError25") + "SetDWObjectEx('" + sourceLocation.dwName + "') " + resource.getString("strPDError26") + rc + "<br>\n");
@@ -392,7 +391,7 @@ public class PSDataWindowClass
         	        // The password is masked in the trace output, while the other parameters are
         	        // printed as given.
         	        Traceln("SetTrans(" + sDbms + "," + sDBParm + "," + sLock + "," + sLogid + "," + "****" + "," + sDatabase + "," + sServerName + ")");
-			result = ((HTMLGenerator90Operations)Component).SetTrans(sDbms,sDBParm,sLock,sLogid,sPassword,sDatabase,sServerName); 
+			result = Component.SetTrans(sDbms,sDBParm,sLock,sLogid,sPassword,sDatabase,sServerName); 
 		}
 		return result;
 	}
@@ -630,7 +629,7 @@ public class PSDataWindowClass
 
 			// A pageSize of -1 leaves the component's page size unchanged.
 			if (pageSize != -1)
-				((HTMLGenerator90Operations)Component).SetPageSize(pageSize);
+				Component.SetPageSize(pageSize);
 
 			String sGen = "";
 
@@ -639,11 +638,11 @@ public class PSDataWindowClass
 				Trace("bOneTrip<br>\n");
 				if (!((RetrievalArgs == null) || (RetrievalArgs.length == 0)))
 				{
-				    sGen = ((HTMLGenerator90Operations)Component).OneTripEx(sObjectName,getRetrievalArgs(),sBrowser,sSelfLink,sSelfLinkArgs,sAction,sContext);
+				    sGen = Component.OneTripEx(sObjectName,getRetrievalArgs(),sBrowser,sSelfLink,sSelfLinkArgs,sAction,sContext);
 				}
 				else
 				{
-				    sGen = ((HTMLGenerator90Operations)Component).OneTrip(sObjectName,sBrowser,sSelfLink,sSelfLinkArgs,sAction,sContext);
+				    sGen = Component.OneTrip(sObjectName,sBrowser,sSelfLink,sSelfLinkArgs,sAction,sContext);
 				}
 				// The OneTrip path reports success regardless of the generated output.
 				result = 1;
@@ -652,19 +651,19 @@ public class PSDataWindowClass
 			{
 				Trace("no bOneTrip<br>\n");
 				String res;
-				res = ((HTMLGenerator90Operations)Component).SetHTMLObjectName(sObjectName);
+				res = Component.SetHTMLObjectName(sObjectName);
 				if (!(res.equals("")))
 				{
 					Trace(resource.getString("strPDError25") + "SetHTMLObjectName('" + sObjectName + "')" +
 							resource.getString("strPDError27") + res + "*****<br>\n");
 				}
-				res = ((HTMLGenerator90Operations)Component).SetBrowser(sBrowser);
+				res = Component.SetBrowser(sBrowser);
 				if (!(res.equals("")))
 				{
 					Trace(resource.getString("strPDError25") + "SetBrowser('" + sBrowser + "')" +
 							resource.getString("strPDError27") + res + "*****<br>\n");
 				}
-				res = ((HTMLGenerator90Operations)Component).SetSelfLink(sSelfLink,sSelfLinkArgs);
+				res = Component.SetSelfLink(sSelfLink,sSelfLinkArgs);
 				if (!(res.equals("")))
 				{
 					Trace(resource.getString("strPDError25") + "SetSelfLink('" + sSelfLink + "')" +
@@ -672,7 +671,7 @@ public class PSDataWindowClass
 				}
 				if (bServerSideState)
 				{
-					res = ((HTMLGenerator90Operations)Component).SetServerSideState(true);
+					res = Component.SetServerSideState(true);
 					if (!(res.equals("")))
 					{
 						Trace(resource.getString("strPDError25") + "SetServerSideState(true)" + 
@@ -689,12 +688,12 @@ public class PSDataWindowClass
 					{
                         String stTemp = getRetrievalArgs(); 
 						Trace("RetrievalArgs = " + stTemp + "******<br>\n");
-						rc = ((HTMLGenerator90Operations)Component).RetrieveEx(getRetrievalArgs());
+						rc = Component.RetrieveEx(getRetrievalArgs());
 					}
 					else
 					{
 						Trace("RetrievalArgs = null ******<br>\n");
-						rc = ((HTMLGenerator90Operations)Component).Retrieve();
+						rc = Component.Retrieve();
 					}
 					if (rc >= 0)
 					{
@@ -703,7 +702,7 @@ public class PSDataWindowClass
 					else
 					{
 						Trace(resource.getString("strPDError21") + rc+ "******<br>\n");
-						Trace(((HTMLGenerator90Operations)Component).GetLastErrorString() + "******<br>\n");
+						Trace(Component.GetLastErrorString() + "******<br>\n");
 						Trace("***************************************<br>\n");
 					}
 				}
@@ -712,7 +711,7 @@ public class PSDataWindowClass
 				{
 					// Failures other than -4 are reported; -4 from SetAction is not treated as an
 					// error.
-					rc = ((HTMLGenerator90Operations)Component).SetAction(sAction,sContext);
+					rc = Component.SetAction(sAction,sContext);
 					if (rc >= 0)
 					{
 						// if we are updating via Jaguar, we need to invalidate retrieval
@@ -728,13 +727,13 @@ public class PSDataWindowClass
 					else if (rc != -4)
 					{
 						Trace(resource.getString("strPDError22") + rc + " ******<br>\n");
-						Trace(((HTMLGenerator90Operations)Component).GetLastErrorString() + "******<br>\n");
+						Trace(Component.GetLastErrorString() + "******<br>\n");
 						Trace("***************************************<br>\n");
 						result = -1;
 					}
 				}
 
-				sGen = ((HTMLGenerator90Operations)Component).Generate();
+				sGen = Component.Generate();
 			}
 			HTML_DocWrite(sGen);
 		}
@@ -762,7 +761,7 @@ public class PSDataWindowClass
 		String result;
 
       if (Component != null)
-	 result = ((HTMLGenerator90Operations)Component).SetColumnLink(sColumnName, sLink, sLinkArgs, sLinkTarget);
+	 result = Component.SetColumnLink(sColumnName, sLink, sLinkArgs, sLinkTarget);
 		else
 	 result = "";
 		return result;
@@ -775,7 +774,7 @@ public class PSDataWindowClass
 			connectToComponent();
 
 		if (Component != null)
-			result = ((HTMLGenerator90Operations)Component).SetWeight(bAllowForm, bClientValidation, bClientEvents, bClientScriptable, bClientFormatting);
+			result = Component.SetWeight(bAllowForm, bClientValidation, bClientEvents, bClientScriptable, bClientFormatting);
 		else
 			result = "";
 		

@@ -5,12 +5,9 @@ import DataWindow.HTMLGenerator90Helper;
 
 import SessionManager.Factory;
 import SessionManager.FactoryHelper;
-import SessionManager.FactoryOperations;
 import SessionManager.Manager;
 import SessionManager.ManagerHelper;
-import SessionManager.ManagerOperations;
 import SessionManager.Session;
-import SessionManager.SessionOperations;
 
 import java.util.Properties;
 
@@ -103,12 +100,12 @@ public class PSJaguarConnection
 		Manager manager =
 				ManagerHelper.narrow(orb.string_to_object("iiop://" + _strServerName));
 	
-		Session session = ((ManagerOperations)manager).createSession(
+		Session session = manager.createSession(
 									   _strUserId, _strPassword);
 	
-		Factory factory = FactoryHelper.narrow(((SessionOperations)session).lookup(_strComponentName));
+		Factory factory = FactoryHelper.narrow(session.lookup(_strComponentName));
 	
-		return 	HTMLGenerator90Helper.narrow(((FactoryOperations)factory).create()); // the cast from orb object to a component is required
+		return 	HTMLGenerator90Helper.narrow(factory.create()); // the cast from orb object to a component is required
 	}
 	
 	public String getComponentName()

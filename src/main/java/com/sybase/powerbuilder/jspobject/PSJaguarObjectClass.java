@@ -2,7 +2,6 @@ package com.sybase.powerbuilder.jspobject;
 
 import SessionManager.Factory;
 import SessionManager.FactoryHelper;
-import SessionManager.FactoryOperations;
 
 import java.util.ResourceBundle;
 
@@ -31,9 +30,7 @@ abstract public class PSJaguarObjectClass extends PageComponent {
 	protected Object createObjectFromHomeInterface(org.omg.CORBA.Object homeObject) {
 		Factory factory = FactoryHelper.narrow(homeObject);
 
-		Object newComponent = ((FactoryOperations)factory).create();
-
-		return newComponent;
+		return factory.create();
 	}
 
 	public PSJaguarObjectClass(IPageHost host, String variableName, String serverName, String componentName, int lifetime, String sessionVarName) {

@@ -2,7 +2,6 @@ package com.sybase.powerbuilder.jspobject;
 
 import java.io.UnsupportedEncodingException;
 
-import javax.servlet.ServletResponse;
 import javax.servlet.jsp.PageContext;
 
 public class PSServerClass
@@ -60,7 +59,7 @@ public class PSServerClass
 		String strResult ="";
 		// Encodes using the response's character encoding so encoded bytes match the page's
 		// charset.
-		String strEncode = ((ServletResponse)_psDocument.m_Response).getCharacterEncoding();
+		String strEncode = _psDocument.m_Response.getCharacterEncoding();
 
 		try {
 			strResult =PBURLEncoder.encode (strURL,strEncode);

@@ -1,7 +1,6 @@
 package com.sybase.powerbuilder.jspobject;
 
 import DataWindow.HTMLGenerator90;
-import DataWindow.HTMLGenerator90Operations;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -191,7 +190,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 			if (bContinue && (this.Component != null))
 			{
 				_trc.trace(name + ".performAction(DW): calling SetAction()");
-				int rc = ((HTMLGenerator90Operations)this.Component).SetAction(strAction, "");
+				int rc = this.Component.SetAction(strAction, "");
 				if (rc < 0)
 				{
 					// -4 from SetAction is passed over without an error report. Other negative
@@ -278,10 +277,10 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 				_trc.trace(name + ".BindToInput(DW): restoring context");
 				// An empty action with the posted context only restores the client state and runs
 				// no action.
-				rc = ((HTMLGenerator90Operations)this.Component).SetAction("", strContext);
+				rc = this.Component.SetAction("", strContext);
 				if (rc < 0)
 				{
-					String strError = ((HTMLGenerator90Operations)this.Component).GetLastErrorString();
+					String strError = this.Component.GetLastErrorString();
 					_trc.trace(name + ".BindToInput(DW): error restoring context" + rc + ")");
 					_trc.trace(name + ".BindToInput(DW): '" + strError + "'");
 					// A failed restore is reported, but Validate still runs afterwards.
@@ -519,7 +518,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 			if (dwSource != null)
 			{
 				_trc.trace(name + ".loadDWObject: try to create the dwSource, dwSource = " + dwSource );
-				String res = ((HTMLGenerator90Operations)this.Component).Create(dwSource);
+				String res = this.Component.Create(dwSource);
 				_trc.trace(name + ".loadDWObject: Create() rc= '" + res + "'");
 				// Create returns "" on success and error text otherwise.
 				if (!res.equals("")) {
@@ -546,7 +545,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 			(!sourceLocation.sourceFileName.equals("")))
 		{
 			_trc.trace(name + ".loadDWObject: Loading from PBL('" + sourceLocation.sourceFileName + "','" + sourceLocation.dwName + "')");
-			rc = ((HTMLGenerator90Operations)this.Component).SetDWObject(sourceLocation.sourceFileName, sourceLocation.dwName);
+			rc = this.Component.SetDWObject(sourceLocation.sourceFileName, sourceLocation.dwName);
 			// SetDWObject and SetDWObjectEx signal success only with 1.
 			if (rc != 1)
 			{
@@ -564,7 +563,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 			(!sourceLocation.dwName.equals("")))
 		{
 			_trc.trace(name + ".loadDWObject: Loading from DW Container('" + sourceLocation.dwName + "')");
-			rc = ((HTMLGenerator90Operations)this.Component).SetDWObjectEx(sourceLocation.dwName);
+			rc = this.Component.SetDWObjectEx(sourceLocation.dwName);
 			if (rc != 1)
 			{
 				_host.ReportError(name + ".loadDWObject", resource.getString("strPDError9"),
@@ -632,28 +631,28 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 
 				// set page size?
 				if (pageSize != -1) {
-					stRes = ((HTMLGenerator90Operations)this.Component).SetPageSize(pageSize);
+					stRes = this.Component.SetPageSize(pageSize);
                  }
 				// set 4GL web mode
-				stRes = ((HTMLGenerator90Operations)this.Component).Modify("datawindow.htmlgen.fourGLWeb=true");
+				stRes = this.Component.Modify("datawindow.htmlgen.fourGLWeb=true");
 				if (!stRes.equals(""))
 					_host.ReportError(name + ".Set4GLWeb", resource.getString("strPDError11"), stRes);
 
 				// set name
-				stRes = ((HTMLGenerator90Operations)this.Component).SetHTMLObjectName(name);
+				stRes = this.Component.SetHTMLObjectName(name);
 				if (!stRes.equals(""))
 					_host.ReportError(name + ".SetHTMLObjectName", resource.getString("strPDError11"),stRes + " " + resource.getString("strPDError28") + "'" + name + "'");
 
 				// set browser name
 				String sBrowser = _request.getHeader("User-Agent");
-				stRes = ((HTMLGenerator90Operations)this.Component).SetBrowser(sBrowser);
+				stRes = this.Component.SetBrowser(sBrowser);
 				if (!stRes.equals(""))
 					_host.ReportError(name + ".SetBrowser", resource.getString("strPDError11"),stRes + " " + resource.getString("strPDError29") + "'" + sBrowser + "')");
 
 				// set server side state
 				if (this.bServerSideState)
 				{
-					stRes = ((HTMLGenerator90Operations)this.Component).SetServerSideState(true);
+					stRes = this.Component.SetServerSideState(true);
 					if (!stRes.equals(""))
 						_host.ReportError(name + ".SetServerSideState", resource.getString("strPDError11"), stRes);
 				}
@@ -738,7 +737,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 			_trc.trace( "SetTrans("+sDbms+","+sDBParm+","+
 							sLock+","+sLogid+","+"********"+","+sDatabase+","+sServerName+
 						")" );
-			result = ((HTMLGenerator90Operations)this.Component).SetTrans(
+			result = this.Component.SetTrans(
 				sDbms, sDBParm, sLock, sLogid, sPassword, sDatabase, sServerName);
 		}
 		else
@@ -790,8 +789,8 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 	 */
 	public void triggerOnDBError(String methodName)
 	{
-		int sqlDBCode  = ((HTMLGenerator90Operations)this.Component).GetLastError();
-		String sqlErrText = ((HTMLGenerator90Operations)this.Component).GetLastErrorString();
+		int sqlDBCode  = this.Component.GetLastError();
+		String sqlErrText = this.Component.GetLastErrorString();
 		String sqlSyntax = "";
 		String buffer = "primary";
 		int row = -1;
@@ -815,7 +814,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 		_trc.trace(name + ".SetColumnLink()");
 		String result;
 		if (this.Component != null)
-			result = ((HTMLGenerator90Operations)this.Component).SetColumnLink(sColumnName, sLink, sLinkArgs, sLinkTarget);
+			result = this.Component.SetColumnLink(sColumnName, sLink, sLinkArgs, sLinkTarget);
 		else
 			result = "";
 		return result;
@@ -835,7 +834,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 		}
 
 		if (this.Component != null)
-			result = ((HTMLGenerator90Operations)this.Component).SetWeight(bAllowForm, bClientValidation, bClientEvents, bClientScriptable, bClientFormatting);
+			result = this.Component.SetWeight(bAllowForm, bClientValidation, bClientEvents, bClientScriptable, bClientFormatting);
 		else
 			result = "";
 
@@ -852,7 +851,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 		int result;
 		if (this.connectToComponent() && bSetObject)
 		{
-			String sGen = ((HTMLGenerator90Operations)this.Component).Generate();
+			String sGen = this.Component.Generate();
 			this.Write(sGen);
 			result = 1;
 			bGeneratedSuccessfully = true;
@@ -904,12 +903,12 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 				savedArguments = argArray;
 				if (argArray != null && argArray.length > 0)
 			    {
-					result = ((HTMLGenerator90Operations)this.Component).RetrieveEx(getRetrievalArgs(argArray));
+					result = this.Component.RetrieveEx(getRetrievalArgs(argArray));
 					_trc.trace("this.Component.RetrieveEx =" + result);
 				}
 				else
 				{
-					result = ((HTMLGenerator90Operations)this.Component).Retrieve();
+					result = this.Component.Retrieve();
 					_trc.trace("this.Component.Retrieve =" + result);
 				}
 
@@ -1033,9 +1032,9 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 			try { colNum = Short.parseShort(column); }
 			catch(Throwable t) { colNum = -1; }
 			if (colNum == -1)
-				rc = ((HTMLGenerator90Operations)this.Component).ClearValues(column);
+				rc = this.Component.ClearValues(column);
 			else
-				rc = ((HTMLGenerator90Operations)this.Component).ClearValuesByColNum(colNum);
+				rc = this.Component.ClearValuesByColNum(colNum);
 		}
 		else
 			rc = -1;
@@ -1049,7 +1048,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 		if (this.connectToComponent() && bSetObject)
 		{
 			_trc.trace(name + ".Create()");
-			syntaxError = ((HTMLGenerator90Operations)this.Component).Create(syntax);
+			syntaxError = this.Component.Create(syntax);
 		}
 		else
 			syntaxError = resource.getString("strPDError15");
@@ -1062,7 +1061,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 		if (this.connectToComponent() && bSetObject)
 		{
 			_trc.trace(name + ".DeletedCount()");
-			result = ((HTMLGenerator90Operations)this.Component).DeletedCount();
+			result = this.Component.DeletedCount();
 		}
 		else
 			result = -1;
@@ -1075,7 +1074,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 		if (this.connectToComponent() && bSetObject)
 		{
 			_trc.trace(name + ".DeleteRow()");
-			rc = ((HTMLGenerator90Operations)this.Component).DeleteRow(row);
+			rc = this.Component.DeleteRow(row);
 		}
 		else
 			rc = -1;
@@ -1088,7 +1087,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 		if (this.connectToComponent() && bSetObject)
 		{
 			_trc.trace(name + ".Describe()");
-			result = ((HTMLGenerator90Operations)this.Component).Describe(syntax);
+			result = this.Component.Describe(syntax);
 		}
 		else
 			result = resource.getString("strPDError15");
@@ -1101,7 +1100,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 		if (this.connectToComponent() && bSetObject)
 		{
 			_trc.trace(name + ".Filter()");
-			rc = ((HTMLGenerator90Operations)this.Component).Filter();
+			rc = this.Component.Filter();
 		}
 		else
 			rc = -1;
@@ -1114,7 +1113,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 		if (this.connectToComponent() && bSetObject)
 		{
 			_trc.trace(name + ".FilteredCount()");
-			result = ((HTMLGenerator90Operations)this.Component).FilteredCount();
+			result = this.Component.FilteredCount();
 		}
 		else
 			result = -1;
@@ -1127,7 +1126,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 		if (this.connectToComponent() && bSetObject)
 		{
 			_trc.trace(name + ".Find()");
-			rc = ((HTMLGenerator90Operations)this.Component).Find(expression, rowStart, rowEnd);
+			rc = this.Component.Find(expression, rowStart, rowEnd);
 		}
 		else
 			rc = -1;
@@ -1140,7 +1139,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 		if (this.connectToComponent() && bSetObject)
 		{
 			_trc.trace(name + ".FindGroupChange()");
-			rc = ((HTMLGenerator90Operations)this.Component).FindGroupChange(row, level);
+			rc = this.Component.FindGroupChange(row, level);
 		}
 		else
 			rc = -1;
@@ -1153,7 +1152,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 		if (this.connectToComponent() && bSetObject)
 		{
 			_trc.trace(name + ".InsertRow()");
-			rc = ((HTMLGenerator90Operations)this.Component).InsertRow(beforeRow);
+			rc = this.Component.InsertRow(beforeRow);
 		}
 		else
 			rc = -1;
@@ -1166,7 +1165,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 		if (this.connectToComponent() && bSetObject)
 		{
 			_trc.trace(name + ".GetColumn()");
-			result = ((HTMLGenerator90Operations)this.Component).GetColumn();
+			result = this.Component.GetColumn();
 		}
 		else
 			result = -1;
@@ -1179,7 +1178,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 		if (this.connectToComponent() && bSetObject)
 		{
 			_trc.trace(name + ".GetColumnName()");
-			result = ((HTMLGenerator90Operations)this.Component).GetColumnName();
+			result = this.Component.GetColumnName();
 		}
 		else
 			result = "";
@@ -1191,7 +1190,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 		String result;
 		if (this.connectToComponent() && bSetObject)
 		{
-			result = ((HTMLGenerator90Operations)this.Component).GetFormat(column);
+			result = this.Component.GetFormat(column);
 			_trc.trace(name + ".GetFormat(" + column + ") ='" + result + "'");
 		}
 		else
@@ -1204,7 +1203,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 		String result;
 		if (this.connectToComponent() && bSetObject)
 		{
-			result = ((HTMLGenerator90Operations)this.Component).GetFormatByColNum(colNum);
+			result = this.Component.GetFormatByColNum(colNum);
 			_trc.trace(name + ".GetFormatbyNum(" + Short.toString(colNum) + ") ='" + result + "'");
 		}
 		else
@@ -1223,7 +1222,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 
 		if (this.connectToComponent() && bSetObject)
 		{
-			String dtString = ((HTMLGenerator90Operations)this.Component).GetItemDate(row, column);
+			String dtString = this.Component.GetItemDate(row, column);
 			_trc.trace(name + ".GetItemDate(" + Integer.toString(row) + " " + column + ")= " + dtString);
 			try { result = df.parse(dtString); }
 			catch (Throwable t) { _trc.trace("Error Msg: "+ t.toString()); }
@@ -1238,7 +1237,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 
 		if (this.connectToComponent() && bSetObject)
 		{
-			String dtString = ((HTMLGenerator90Operations)this.Component).GetItemDateByColNum(row, colNum);
+			String dtString = this.Component.GetItemDateByColNum(row, colNum);
 			_trc.trace(name + ".GetItemDateByColNum(" + Integer.toString(row) + " " + Short.toString(colNum) + ")= " + dtString);
 			try { result = df.parse(dtString); }
 			catch (Throwable t) { _trc.trace("Error Msg: "+ t.toString()); }
@@ -1254,7 +1253,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 		if (this.connectToComponent() && bSetObject)
 		{
 			_trc.trace(name + ".GetItemDate()");
-			String dtString = ((HTMLGenerator90Operations)this.Component).GetItemDateEx(row, column, bufferName, bOriginalValue);
+			String dtString = this.Component.GetItemDateEx(row, column, bufferName, bOriginalValue);
 			try { result = df.parse(dtString); }
 			catch (Throwable t) { _trc.trace("Error Msg: "+ t.toString()); }
 		}
@@ -1269,7 +1268,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 		if (this.connectToComponent() && bSetObject)
 		{
 			_trc.trace(name + ".GetItemDate()");
-			String dtString = ((HTMLGenerator90Operations)this.Component).GetItemDateByColNumEx(row, column, bufferName, bOriginalValue);
+			String dtString = this.Component.GetItemDateByColNumEx(row, column, bufferName, bOriginalValue);
 			try { result = df.parse(dtString); }
 			catch (Throwable t) { _trc.trace("Error Msg: "+ t.toString()); }
 		}
@@ -1286,7 +1285,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 
 		if (this.connectToComponent() && bSetObject)
 		{
-			String dtString = ((HTMLGenerator90Operations)this.Component).GetItemDateTime(row, column);
+			String dtString = this.Component.GetItemDateTime(row, column);
 			_trc.trace(name + ".GetItemDateTime(" + Integer.toString(row) + " " + column + ")= " + dtString);
 			try { result = df.parse(dtString); }
 			catch (Throwable t) { _trc.trace("Error Msg: "+ t.toString()); }
@@ -1301,7 +1300,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 
 		if (this.connectToComponent() && bSetObject)
 		{
-			String dtString = ((HTMLGenerator90Operations)this.Component).GetItemDateTimeByColNum(row, colNum);
+			String dtString = this.Component.GetItemDateTimeByColNum(row, colNum);
 			_trc.trace(name + ".GetItemDateTimeByColNum(" + Integer.toString(row) + " " + Short.toString(colNum) + ")= " + dtString);
             try { result = df.parse(dtString); }
 			catch (Throwable t) { _trc.trace("Error Msg: "+ t.toString()); }
@@ -1316,7 +1315,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 		Boolean bValue = new Boolean(bOriginalValue);
 		if (this.connectToComponent() && bSetObject)
 		{
-			String dtString = ((HTMLGenerator90Operations)this.Component).GetItemDateTimeEx(row, column, bufferName, bOriginalValue);
+			String dtString = this.Component.GetItemDateTimeEx(row, column, bufferName, bOriginalValue);
 			_trc.trace(name + ".GetItemDateTimeEx(" + Integer.toString(row) + " " + column + " " + bufferName + " " + bValue.toString() + ")= " + dtString);
 			try { result = df.parse(dtString); }
 			catch (Throwable t) { _trc.trace("Error Msg: "+ t.toString()); }
@@ -1331,7 +1330,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 		Boolean bValue = new Boolean(bOriginalValue);
 		if (this.connectToComponent() && bSetObject)
 		{
-			String dtString = ((HTMLGenerator90Operations)this.Component).GetItemDateTimeByColNumEx(row, column, bufferName, bOriginalValue);
+			String dtString = this.Component.GetItemDateTimeByColNumEx(row, column, bufferName, bOriginalValue);
 			_trc.trace(name + ".GetItemDateTimeByColNumEx(" + Integer.toString(row) + " " + Short.toString(column) + " " + bufferName + " " + bValue.toString() + ")= " + dtString);
 			try { result = df.parse(dtString); }
 			catch (Throwable t) { _trc.trace("Error Msg: "+ t.toString()); }
@@ -1349,7 +1348,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 		if (this.connectToComponent() && bSetObject)
 		{
 			_trc.trace(name + ".GetItemNumber()");
-			result = ((HTMLGenerator90Operations)this.Component).GetItemNumber(row, column);
+			result = this.Component.GetItemNumber(row, column);
 		}
 		else
 			result = -1;
@@ -1362,7 +1361,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 		if (this.connectToComponent() && bSetObject)
 		{
 			_trc.trace(name + ".GetItemNumber()");
-			result = ((HTMLGenerator90Operations)this.Component).GetItemNumberByColNum(row, column);
+			result = this.Component.GetItemNumberByColNum(row, column);
 		}
 		else
 			result = -1;
@@ -1375,7 +1374,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 		if (this.connectToComponent() && bSetObject)
 		{
 			_trc.trace(name + ".GetItemNumber()");
-			result = ((HTMLGenerator90Operations)this.Component).GetItemNumberEx(row, column, bufferName, bOriginalValue);
+			result = this.Component.GetItemNumberEx(row, column, bufferName, bOriginalValue);
 		}
 		else
 			result = -1;
@@ -1388,7 +1387,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 		if (this.connectToComponent() && bSetObject)
 		{
 			_trc.trace(name + ".GetItemNumber()");
-			result = ((HTMLGenerator90Operations)this.Component).GetItemNumberByColNumEx(row, column, bufferName, bOriginalValue);
+			result = this.Component.GetItemNumberByColNumEx(row, column, bufferName, bOriginalValue);
 		}
 		else
 			result = -1;
@@ -1401,7 +1400,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 		if (this.connectToComponent() && bSetObject)
 		{
 			_trc.trace(name + ".GetItemStatus()");
-			result = ((HTMLGenerator90Operations)this.Component).GetItemStatus(row, column, bufferName);
+			result = this.Component.GetItemStatus(row, column, bufferName);
 		}
 		else
 			result = "";
@@ -1414,7 +1413,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 		if (this.connectToComponent() && bSetObject)
 		{
 			_trc.trace(name + ".GetItemStatus()");
-			result = ((HTMLGenerator90Operations)this.Component).GetItemStatusByColNum(row, column, bufferName);
+			result = this.Component.GetItemStatusByColNum(row, column, bufferName);
 		}
 		else
 			result = "";
@@ -1427,7 +1426,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 		if (this.connectToComponent() && bSetObject)
 		{
 			_trc.trace(name + ".GetItemString()");
-			result = ((HTMLGenerator90Operations)this.Component).GetItemString(row, column);
+			result = this.Component.GetItemString(row, column);
 		}
 		else
 			result = null;
@@ -1440,7 +1439,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 		if (this.connectToComponent() && bSetObject)
 		{
 			_trc.trace(name + ".GetItemString()");
-			result = ((HTMLGenerator90Operations)this.Component).GetItemStringByColNum(row, column);
+			result = this.Component.GetItemStringByColNum(row, column);
 		}
 		else
 			result = null;
@@ -1453,7 +1452,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 		if (this.connectToComponent() && bSetObject)
 		{
 			_trc.trace(name + ".GetItemString()");
-			result = ((HTMLGenerator90Operations)this.Component).GetItemStringEx(row, column, bufferName, bOriginalValue);
+			result = this.Component.GetItemStringEx(row, column, bufferName, bOriginalValue);
 		}
 		else
 			result = null;
@@ -1466,7 +1465,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 		if (this.connectToComponent() && bSetObject)
 		{
 			_trc.trace(name + ".GetItemString()");
-			result = ((HTMLGenerator90Operations)this.Component).GetItemStringByColNumEx(row, column, bufferName, bOriginalValue);
+			result = this.Component.GetItemStringByColNumEx(row, column, bufferName, bOriginalValue);
 		}
 		else
 			result = null;
@@ -1483,7 +1482,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 
 		if (this.connectToComponent() && bSetObject)
 		{
-			String dtString = ((HTMLGenerator90Operations)this.Component).GetItemTime(row, column);
+			String dtString = this.Component.GetItemTime(row, column);
 			_trc.trace(name + ".GetItemTime(" + Integer.toString(row) + " " + column + ")= " + dtString);
 			try { result = df.parse(dtString); }
 			catch (Throwable t) { }
@@ -1498,7 +1497,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 
 		if (this.connectToComponent() && bSetObject)
 		{
-			String dtString = ((HTMLGenerator90Operations)this.Component).GetItemTimeByColNum(row, colNum);
+			String dtString = this.Component.GetItemTimeByColNum(row, colNum);
 			_trc.trace(name + ".GetItemTimeByColNum(" + Integer.toString(row) + " " + Short.toString(colNum) + ")= " + dtString);
 			try { result = df.parse(dtString); }
 			catch (Throwable t) { }
@@ -1514,7 +1513,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 		Boolean bValue = new Boolean(bOriginalValue);
 		if (this.connectToComponent() && bSetObject)
 		{
-			String dtString = ((HTMLGenerator90Operations)this.Component).GetItemTimeEx(row, column, bufferName, bOriginalValue);
+			String dtString = this.Component.GetItemTimeEx(row, column, bufferName, bOriginalValue);
 			_trc.trace(name + ".GetItemTimeEx(" + Integer.toString(row) + " " + column + " " + bufferName + " " + bValue.toString() + ")= " + dtString);
 			try { result = df.parse(dtString); }
 			catch (Throwable t) { _trc.trace("Error Msg: "+ t.toString()); }
@@ -1530,7 +1529,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 		Boolean bValue = new Boolean(bOriginalValue);
 		if (this.connectToComponent() && bSetObject)
 		{
-			String dtString = ((HTMLGenerator90Operations)this.Component).GetItemTimeByColNumEx(row, column, bufferName, bOriginalValue);
+			String dtString = this.Component.GetItemTimeByColNumEx(row, column, bufferName, bOriginalValue);
 			_trc.trace(name + ".GetItemTimeByColNumEx(" + Integer.toString(row) + " " + Short.toString(column) + " " + bufferName + " " + bValue.toString() + ")= " + dtString);
 			try { result = df.parse(dtString); }
 			catch (Throwable t) { _trc.trace("Error Msg: "+ t.toString()); }
@@ -1544,7 +1543,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 		if (this.connectToComponent() && bSetObject)
 		{
             _trc.trace(name + ".GetItemFormattedString");
-			result = ((HTMLGenerator90Operations)this.Component).GetItemFormattedString(nRow, column);
+			result = this.Component.GetItemFormattedString(nRow, column);
 		}
 		else
 			result = null;
@@ -1573,7 +1572,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 		if (this.connectToComponent() && bSetObject)
 		{
             _trc.trace(name + ".GetItemFormattedStringEx");
-			result = ((HTMLGenerator90Operations)this.Component).GetItemFormattedStringEx(nRow, column, bufferName, bOriginalValue);
+			result = this.Component.GetItemFormattedStringEx(nRow, column, bufferName, bOriginalValue);
 		}
 		else
 			result = null;
@@ -1586,7 +1585,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 		if (this.connectToComponent() && bSetObject)
 		{
             _trc.trace(name + ".GetItemFormattedStringByColNum");
-			result = ((HTMLGenerator90Operations)this.Component).GetItemFormattedStringByColNum(nRow, nColumn);
+			result = this.Component.GetItemFormattedStringByColNum(nRow, nColumn);
 		}
 		else
 			result = null;
@@ -1599,7 +1598,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 		if (this.connectToComponent() && bSetObject)
 		{
             _trc.trace(name + ".GetItemFormattedStringByColNumEx");
-			result = ((HTMLGenerator90Operations)this.Component).GetItemFormattedStringByColNumEx(nRow, nColumn, bufferName, bOriginalValue);
+			result = this.Component.GetItemFormattedStringByColNumEx(nRow, nColumn, bufferName, bOriginalValue);
 		}
 		else
 			result = null;
@@ -1612,7 +1611,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 		if (this.connectToComponent() && bSetObject)
 		{
             _trc.trace(name + ".GetItemUnformattedString");
-			result = ((HTMLGenerator90Operations)this.Component).GetItemUnformattedString(nRow, column);
+			result = this.Component.GetItemUnformattedString(nRow, column);
 		}
 		else
 			result = null;
@@ -1640,7 +1639,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 		if (this.connectToComponent() && bSetObject)
 		{
             _trc.trace(name + ".GetItemUnformattedStringEx");
-			result = ((HTMLGenerator90Operations)this.Component).GetItemUnformattedStringEx(nRow, column, bufferName, bOriginalValue);
+			result = this.Component.GetItemUnformattedStringEx(nRow, column, bufferName, bOriginalValue);
 		}
 		else
 			result = null;
@@ -1653,7 +1652,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 		if (this.connectToComponent() && bSetObject)
 		{
             _trc.trace(name + ".GetItemUnformattedStringByColNum");
-			result = ((HTMLGenerator90Operations)this.Component).GetItemUnformattedStringByColNum(nRow, nColumn);
+			result = this.Component.GetItemUnformattedStringByColNum(nRow, nColumn);
 		}
 		else
 			result = null;
@@ -1666,7 +1665,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 		if (this.connectToComponent() && bSetObject)
 		{
       		_trc.trace(name + ".GetItemUnformattedStringByColNumEx");
-			result = ((HTMLGenerator90Operations)this.Component).GetItemUnformattedStringByColNumEx(nRow, nColumn, bufferName, bOriginalValue);
+			result = this.Component.GetItemUnformattedStringByColNumEx(nRow, nColumn, bufferName, bOriginalValue);
 		}
 		else
 			result = null;
@@ -1679,7 +1678,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 		if (this.connectToComponent() && bSetObject)
 		{
 			_trc.trace(name + ".GetRow");
-			result = ((HTMLGenerator90Operations)this.Component).GetRow();
+			result = this.Component.GetRow();
 		}
 		else
 			result = -1;
@@ -1692,7 +1691,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 		if (this.connectToComponent() && bSetObject)
 		{
 			_trc.trace(name + ".GetValidate()");
-			result = ((HTMLGenerator90Operations)this.Component).GetValidate(column);
+			result = this.Component.GetValidate(column);
 		}
 		else
 			result = null;
@@ -1705,7 +1704,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 		if (this.connectToComponent() && bSetObject)
 		{
 			_trc.trace(name + ".GetValidate()");
-			result = ((HTMLGenerator90Operations)this.Component).GetValidateByColNum(column);
+			result = this.Component.GetValidateByColNum(column);
 		}
 		else
 			result = null;
@@ -1718,7 +1717,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 		if (this.connectToComponent() && bSetObject)
 		{
 			_trc.trace(name + ".GetValue()");
-			result = ((HTMLGenerator90Operations)this.Component).GetValue(column, index);
+			result = this.Component.GetValue(column, index);
 		}
 		else
 			result = null;
@@ -1731,7 +1730,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 		if (this.connectToComponent() && bSetObject)
 		{
 			_trc.trace(name + ".GetValue()");
-			result = ((HTMLGenerator90Operations)this.Component).GetValueByColNum(column, index);
+			result = this.Component.GetValueByColNum(column, index);
 		}
 		else
 			result = null;
@@ -1744,7 +1743,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 		if (this.connectToComponent() && bSetObject)
 		{
 			_trc.trace(name + ".GroupCalc()");
-			result = ((HTMLGenerator90Operations)this.Component).GroupCalc();
+			result = this.Component.GroupCalc();
 		}
 		else
 			result = -1;
@@ -1757,7 +1756,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 		if (this.connectToComponent() && bSetObject)
 		{
 			_trc.trace(name + ".ImportString()");
-			result = ((HTMLGenerator90Operations)this.Component).ImportString(importString);
+			result = this.Component.ImportString(importString);
 		}
 		else
 			result = -1;
@@ -1774,7 +1773,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 		if (this.connectToComponent() && bSetObject)
 		{
 			_trc.trace(name + ".ImportString()");
-			result = ((HTMLGenerator90Operations)this.Component).ImportStringEx(saveAsType, importString, startRow, endRow, startColumn, endColumn, dwStartColumn);
+			result = this.Component.ImportStringEx(saveAsType, importString, startRow, endRow, startColumn, endColumn, dwStartColumn);
 		}
 		else
 			result = -1;
@@ -1787,7 +1786,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 		if (this.connectToComponent() && bSetObject)
 		{
 			_trc.trace(name + ".ImportString()");
-			result = ((HTMLGenerator90Operations)this.Component).ImportStringEx(saveAsType, importString, startRow, endRow, startColumn, endColumn, dwStartColumn);
+			result = this.Component.ImportStringEx(saveAsType, importString, startRow, endRow, startColumn, endColumn, dwStartColumn);
 		}
 		else
 			result = -1;
@@ -1800,7 +1799,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 		if (this.connectToComponent() && bSetObject)
 		{
 			_trc.trace(name + ".ModifiedCount()");
-			result = ((HTMLGenerator90Operations)this.Component).ModifiedCount();
+			result = this.Component.ModifiedCount();
 		}
 		else
 			result = -1;
@@ -1813,7 +1812,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 		if (this.connectToComponent() && bSetObject)
 		{
 			_trc.trace(name + ".Modify()");
-			result = ((HTMLGenerator90Operations)this.Component).Modify(syntax);
+			result = this.Component.Modify(syntax);
 		}
 		else
 			result = resource.getString("strPDError15");
@@ -1826,7 +1825,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 		if (this.connectToComponent() && bSetObject)
 		{
 			_trc.trace(name + ".ReselectRow()");
-			result = ((HTMLGenerator90Operations)this.Component).ReselectRow(row);
+			result = this.Component.ReselectRow(row);
 		}
 		else
 			result = -1;
@@ -1839,7 +1838,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 		if (this.connectToComponent() && bSetObject)
 		{
 			_trc.trace(name + ".Reset()");
-			result = ((HTMLGenerator90Operations)this.Component).Reset();
+			result = this.Component.Reset();
 		}
 		else
 			result = -1;
@@ -1852,7 +1851,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 		if (this.connectToComponent() && bSetObject)
 		{
 			_trc.trace(name + ".ResetUpdate()");
-			result = ((HTMLGenerator90Operations)this.Component).ResetUpdate();
+			result = this.Component.ResetUpdate();
 		}
 		else
 			result = -1;
@@ -1865,7 +1864,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 		if (this.connectToComponent() && bSetObject)
 		{
 			_trc.trace(name + ".RowCount()");
-			result = ((HTMLGenerator90Operations)this.Component).RowCount();
+			result = this.Component.RowCount();
 		}
 		else
 			result = -1;
@@ -1878,7 +1877,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 		if (this.connectToComponent() && bSetObject)
 		{
 			_trc.trace(name + ".RowsDiscard()");
-			result = ((HTMLGenerator90Operations)this.Component).RowsDiscard(rowStart, rowEnd, bufferName);
+			result = this.Component.RowsDiscard(rowStart, rowEnd, bufferName);
 		}
 		else
 			result = -1;
@@ -1891,7 +1890,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 		if (this.connectToComponent() && bSetObject)
 		{
 			_trc.trace(name + ".SaveAs()");
-			result = ((HTMLGenerator90Operations)this.Component).SaveAs(fileName, saveAsType, bColumnHeadings);
+			result = this.Component.SaveAs(fileName, saveAsType, bColumnHeadings);
 		}
 		else
 			result = -1;
@@ -1904,7 +1903,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 		if (this.connectToComponent() && bSetObject)
 		{
 			_trc.trace(name + ".SetColumn()");
-			result = ((HTMLGenerator90Operations)this.Component).SetColumn(column);
+			result = this.Component.SetColumn(column);
 		}
 		else
 			result = -1;
@@ -1917,7 +1916,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 		if (this.connectToComponent() && bSetObject)
 		{
 			_trc.trace(name + ".SetColumn()");
-			result = ((HTMLGenerator90Operations)this.Component).SetColumnByColNum(column);
+			result = this.Component.SetColumnByColNum(column);
 		}
 		else
 			result = -1;
@@ -1930,7 +1929,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 		if (this.connectToComponent() && bSetObject)
 		{
 			_trc.trace(name + ".SetDetailHeight()");
-			result = ((HTMLGenerator90Operations)this.Component).SetDetailHeight(rowStart, rowEnd, height);
+			result = this.Component.SetDetailHeight(rowStart, rowEnd, height);
 		}
 		else
 			result = -1;
@@ -1943,7 +1942,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 		if (this.connectToComponent() && bSetObject)
 		{
 			_trc.trace(name + ".SetFilter()");
-			result = ((HTMLGenerator90Operations)this.Component).SetFilter(format);
+			result = this.Component.SetFilter(format);
 		}
 		else
 			result = -1;
@@ -1956,7 +1955,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 		if (this.connectToComponent() && bSetObject)
 		{
 			_trc.trace(name + ".SetItem(int row, String column, String value)");
-			result = ((HTMLGenerator90Operations)this.Component).SetItemString(row, column, value);
+			result = this.Component.SetItemString(row, column, value);
 		}
 		else
 			result = -1;
@@ -1969,7 +1968,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 		if (this.connectToComponent() && bSetObject)
 		{
 			_trc.trace(name + ".SetItem(int row, String column, String value)");
-			result = ((HTMLGenerator90Operations)this.Component).SetItemStringByColNum(row, column, value);
+			result = this.Component.SetItemStringByColNum(row, column, value);
 		}
 		else
 			result = -1;
@@ -1982,7 +1981,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 		if (this.connectToComponent() && bSetObject)
 		{
 			_trc.trace(name + ".SetItem(int row, String column, double value)");
-			result = ((HTMLGenerator90Operations)this.Component).SetItemNumber(row, column, value);
+			result = this.Component.SetItemNumber(row, column, value);
 		}
 		else
 			result = -1;
@@ -1995,7 +1994,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 		if (this.connectToComponent() && bSetObject)
 		{
 			_trc.trace(name + ".SetItem(int row, String column, double value)");
-			result = ((HTMLGenerator90Operations)this.Component).SetItemNumberByColNum(row, column, value);
+			result = this.Component.SetItemNumberByColNum(row, column, value);
 		}
 		else
 			result = -1;
@@ -2016,7 +2015,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 				stDate = df.format(value);
 			}
 			_trc.trace(name + ".SetItemDate(" + Integer.toString(row) + " " + column + " " + stDate);
-			result = ((HTMLGenerator90Operations)this.Component).SetItemDate(row, column, stDate);
+			result = this.Component.SetItemDate(row, column, stDate);
 		}
 		else
 			result = -1;
@@ -2034,7 +2033,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 				stDate = df.format(value);
 			}
 			_trc.trace(name + ".SetItemDateTime(" + Integer.toString(row) + " " + Short.toString(column) + " " + stDate);
-			result = ((HTMLGenerator90Operations)this.Component).SetItemDateByColNum(row, column, stDate);
+			result = this.Component.SetItemDateByColNum(row, column, stDate);
 		}
 		else
 			result = -1;
@@ -2055,7 +2054,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 				stDateTime = df.format(value);
 			}
 			_trc.trace(name + ".SetItemDateTime(" + Integer.toString(row) + " " + column + " " + stDateTime);
-			result = ((HTMLGenerator90Operations)this.Component).SetItemDateTime(row, column, stDateTime);
+			result = this.Component.SetItemDateTime(row, column, stDateTime);
 		}
 		else
 			result = -1;
@@ -2073,7 +2072,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 				stDateTime = df.format(value);
 			}
 			_trc.trace(name + ".SetItemDateTime(" + Integer.toString(row) + " " + Short.toString(column) + " " + stDateTime);
-			result = ((HTMLGenerator90Operations)this.Component).SetItemDateTimeByColNum(row, column, stDateTime);
+			result = this.Component.SetItemDateTimeByColNum(row, column, stDateTime);
 		}
 		else
 			result = -1;
@@ -2091,7 +2090,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 				stTime = df.format(value);
 			}
 			_trc.trace(name + ".SetItemTime(" + Integer.toString(row) + " " + column + " " + stTime);
-			result = ((HTMLGenerator90Operations)this.Component).SetItemTime(row, column, stTime);
+			result = this.Component.SetItemTime(row, column, stTime);
 		}
 		else
 			result = -1;
@@ -2109,7 +2108,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 				stTime = df.format(value);
 			}
 			_trc.trace(name + ".SetItemTime(" + Integer.toString(row) + " " + Short.toString(column) + " " + stTime);
-			result = ((HTMLGenerator90Operations)this.Component).SetItemTimeByColNum(row, column, stTime);
+			result = this.Component.SetItemTimeByColNum(row, column, stTime);
 		}
 		else
 			result = -1;
@@ -2122,7 +2121,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 		if (this.connectToComponent() && bSetObject)
 		{
 			_trc.trace(name + ".SetItemStatus(int row, String column, String bufferName, String statusName)");
-			result = ((HTMLGenerator90Operations)this.Component).SetItemStatus(row, column, bufferName, statusName);
+			result = this.Component.SetItemStatus(row, column, bufferName, statusName);
 		}
 		else
 			result = -1;
@@ -2135,7 +2134,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 		if (this.connectToComponent() && bSetObject)
 		{
 			_trc.trace(name + ".SetItemStatus(int row, short column, String bufferName, String statusName)");
-			result = ((HTMLGenerator90Operations)this.Component).SetItemStatusByColNum(row, column, bufferName, statusName);
+			result = this.Component.SetItemStatusByColNum(row, column, bufferName, statusName);
 		}
 		else
 			result = -1;
@@ -2148,7 +2147,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 		if (this.connectToComponent() && bSetObject)
 		{
 			_trc.trace(name + ".SetPosition(String objectName, String band, boolean bringToFront)");
-			result = ((HTMLGenerator90Operations)this.Component).SetPosition(objectName, band, bringToFront);
+			result = this.Component.SetPosition(objectName, band, bringToFront);
 		}
 		else
 			result = -1;
@@ -2161,7 +2160,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 		if (this.connectToComponent() && bSetObject)
 		{
 			_trc.trace(name + ".SetFormat(String column, String format)");
-			result = ((HTMLGenerator90Operations)this.Component).SetFormat(column, format);
+			result = this.Component.SetFormat(column, format);
 		}
 		else
 			result = -1;
@@ -2174,7 +2173,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 		if (this.connectToComponent() && bSetObject)
 		{
 			_trc.trace(name + ".SetFormat(short column, String format)");
-			result = ((HTMLGenerator90Operations)this.Component).SetFormatByColNum(column, format);
+			result = this.Component.SetFormatByColNum(column, format);
 		}
 		else
 			result = -1;
@@ -2187,7 +2186,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 		if (this.connectToComponent() && bSetObject)
 		{
 			_trc.trace(name + ".SetRow(integer row)");
-			result = ((HTMLGenerator90Operations)this.Component).SetRow(row);
+			result = this.Component.SetRow(row);
 		}
 		else
 			result = -1;
@@ -2200,7 +2199,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 		if (this.connectToComponent() && bSetObject)
 		{
 			_trc.trace(name + ".SetServerServiceClasses(String serviceClassNames)");
-			result = ((HTMLGenerator90Operations)this.Component).SetServerServiceClasses(serviceClassNames);
+			result = this.Component.SetServerServiceClasses(serviceClassNames);
 		}
 		else
 			result = -1;
@@ -2213,7 +2212,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 		if (this.connectToComponent() && bSetObject)
 		{
 			_trc.trace(name + ".SetSort(String format)");
-			result = ((HTMLGenerator90Operations)this.Component).SetSort(format);
+			result = this.Component.SetSort(format);
 		}
 		else
 			result = -1;
@@ -2226,7 +2225,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 		if (this.connectToComponent() && bSetObject)
 		{
 			_trc.trace(name + ".SetSQLSelect(String sqlSelect)");
-			result = ((HTMLGenerator90Operations)this.Component).SetSQLSelect(sqlSelect);
+			result = this.Component.SetSQLSelect(sqlSelect);
 		}
 		else
 			result = -1;
@@ -2239,7 +2238,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 		if (this.connectToComponent() && bSetObject)
 		{
 			_trc.trace(name + ".SetValidate(String column, String role)");
-			result = ((HTMLGenerator90Operations)this.Component).SetValidate(column, role);
+			result = this.Component.SetValidate(column, role);
 		}
 		else
 			result = -1;
@@ -2252,7 +2251,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 		if (this.connectToComponent() && bSetObject)
 		{
 			_trc.trace(name + ".SetValidate(short column, String role)");
-			result = ((HTMLGenerator90Operations)this.Component).SetValidateByColNum(column, role);
+			result = this.Component.SetValidateByColNum(column, role);
 		}
 		else
 			result = -1;
@@ -2265,7 +2264,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 		if (this.connectToComponent() && bSetObject)
 		{
 			_trc.trace(name + ".SetValue(String column, short index, String value)");
-			result = ((HTMLGenerator90Operations)this.Component).SetValue(column, index, value);
+			result = this.Component.SetValue(column, index, value);
 		}
 		else
 			result = -1;
@@ -2278,7 +2277,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 		if (this.connectToComponent() && bSetObject)
 		{
 			_trc.trace(name + ".SetValue(short column, short index, String value)");
-			result = ((HTMLGenerator90Operations)this.Component).SetValueByColNum(column, index, value);
+			result = this.Component.SetValueByColNum(column, index, value);
 		}
 		else
 			result = -1;
@@ -2291,7 +2290,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 		if (this.connectToComponent() && bSetObject)
 		{
 			_trc.trace(name + ".Sort()");
-			result = ((HTMLGenerator90Operations)this.Component).Sort();
+			result = this.Component.Sort();
 		}
 		else
 			result = -1;
@@ -2326,7 +2325,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 		{
 			if (this.connectToComponent() && bSetObject)
 			{
-				rc = ((HTMLGenerator90Operations)this.Component).UpdateEx(true, bReset);
+				rc = this.Component.UpdateEx(true, bReset);
 				if (rc >= 0)
 				{
 					this.bSetObject = false;
