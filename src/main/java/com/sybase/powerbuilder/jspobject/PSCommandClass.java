@@ -127,7 +127,7 @@ public class PSCommandClass
 		{
 			// A general error code of 0 means the failure is described by the SQL code and message
 			// instead.
-			if (m_Error.GetErrorCode() == 0)
+			if (m_Error.GetErrorCode() == PbjdbcError.sm_SqlError)
 			{
 				newErr = new PSErrorClass(m_Error.GetSQLErrorCode(), m_Error.GetSQLError());
 			}

@@ -342,7 +342,7 @@ public class PSConnectionClass
     	PSErrorClass newerr = 
     			new PSErrorClass(err.GetSQLErrorCode(),	err.GetSQLError());
     	// a general error carries its own code and text, not SQL ones
-    	if (err.GetErrorCode() != 0)
+    	if (err.GetErrorCode() != PbjdbcError.sm_SqlError)
     		newerr = new PSErrorClass(err.GetErrorCode(), err.GetError());
  
     	newerr._nextError = _errorObj;

@@ -75,7 +75,7 @@ public class PSCursorClass
 		{
 			PbjdbcTrace.TraceMessage ("Java PSCursorClass::GetColumnCount No ResultSetMetaData");
 
-			m_Error = new PbjdbcError (2, "No ResultSetMetaData.");
+			m_Error = new PbjdbcError (PbjdbcError.sm_InternalError, "No ResultSetMetaData.");
 		}
 		
 		try
@@ -105,7 +105,7 @@ public class PSCursorClass
 		{
 			PbjdbcTrace.TraceMessage ("Java PSCursorClass::GetRowCount No ResultSet");
 
-			m_Error = new PbjdbcError (2, "No ResultSet.");
+			m_Error = new PbjdbcError (PbjdbcError.sm_InternalError, "No ResultSet.");
 		}
 			
 		try
@@ -156,7 +156,7 @@ public class PSCursorClass
 		{
 			PbjdbcTrace.TraceMessage ("Java PSCursorClass::GetColumnName No ResultSetMetaData");
 
-			m_Error = new PbjdbcError (2, "No ResultSetMetaData.");
+			m_Error = new PbjdbcError (PbjdbcError.sm_InternalError, "No ResultSetMetaData.");
 		}
 		
 		try
@@ -189,7 +189,7 @@ public class PSCursorClass
 		{
 			PbjdbcTrace.TraceMessage ("Java PSCursorClass::GetColumnType No ResultSetMetaData");
 
-			m_Error = new PbjdbcError (2, "No ResultSetMetaData.");
+			m_Error = new PbjdbcError (PbjdbcError.sm_InternalError, "No ResultSetMetaData.");
 		}
 		
 		try
@@ -237,7 +237,7 @@ public class PSCursorClass
 		{
 			PbjdbcTrace.TraceMessage ("Java PSCursorClass::GetColumnLength No ResultSetMetaData");
 
-			m_Error = new PbjdbcError (2, "No ResultSetMetaData.");
+			m_Error = new PbjdbcError (PbjdbcError.sm_InternalError, "No ResultSetMetaData.");
 		}
 		
 		try
@@ -267,7 +267,7 @@ public class PSCursorClass
 		{
 			PbjdbcTrace.TraceMessage ("Java PSCursorClass::GetScale No ResultSetMetaData");
 
-			m_Error = new PbjdbcError (2, "No ResultSetMetaData.");
+			m_Error = new PbjdbcError (PbjdbcError.sm_InternalError, "No ResultSetMetaData.");
 		}
 		
 		try
@@ -297,7 +297,7 @@ public class PSCursorClass
 		{
 			PbjdbcTrace.TraceMessage ("Java PSCursorClass::GetPrecision No ResultSetMetaData");
 
-			m_Error = new PbjdbcError (2, "No ResultSetMetaData.");
+			m_Error = new PbjdbcError (PbjdbcError.sm_InternalError, "No ResultSetMetaData.");
 		}
 		
 		try
@@ -327,7 +327,7 @@ public class PSCursorClass
 		{
 			PbjdbcTrace.TraceMessage ("Java PSCursorClass::IsNullable No ResultSetMetaData");
 
-			m_Error = new PbjdbcError (2, "No ResultSetMetaData.");
+			m_Error = new PbjdbcError (PbjdbcError.sm_InternalError, "No ResultSetMetaData.");
 		}
 		
 		try
@@ -362,7 +362,7 @@ public class PSCursorClass
 		{
 			PbjdbcTrace.TraceMessage ("Java PSCursorClass::GetColumnTypeName No ResultSetMetaData");
 
-			m_Error = new PbjdbcError (2, "No ResultSetMetaData.");
+			m_Error = new PbjdbcError (PbjdbcError.sm_InternalError, "No ResultSetMetaData.");
 		}
 		
 		try
@@ -395,7 +395,7 @@ public class PSCursorClass
 		{
 			PbjdbcTrace.TraceMessage ("Java PSCursorClass::IsAutoIncrement No ResultSetMetaData");
 
-			m_Error = new PbjdbcError (2, "No ResultSetMetaData.");
+			m_Error = new PbjdbcError (PbjdbcError.sm_InternalError, "No ResultSetMetaData.");
 		}
 		
 		try
@@ -446,14 +446,14 @@ public class PSCursorClass
 		{
 			PbjdbcTrace.TraceMessage ("Java PSCursorClass::GetColumnInt No ResultSet");	
 			
-			m_Error = new PbjdbcError (2, "No ResultSet.");
+			m_Error = new PbjdbcError (PbjdbcError.sm_InternalError, "No ResultSet.");
 		}
 
 		if (m_RSMetaData == null)
 		{
 			PbjdbcTrace.TraceMessage ("Java PSCursorClass::GetColumnInt No ResultSetMetaData");
 							
-			m_Error = new PbjdbcError (2, "No ResultSetMetaData.");
+			m_Error = new PbjdbcError (PbjdbcError.sm_InternalError, "No ResultSetMetaData.");
 		}
 			
 		try
@@ -500,14 +500,14 @@ public class PSCursorClass
 		{
 			PbjdbcTrace.TraceMessage ("Java PSCursorClass::GetColumnLong No ResultSet");	
 		
-			m_Error = new PbjdbcError (2, "No ResultSet.");
+			m_Error = new PbjdbcError (PbjdbcError.sm_InternalError, "No ResultSet.");
 		}
 
 		if (m_RSMetaData == null)
 		{
 			PbjdbcTrace.TraceMessage ("Java PSCursorClass::GetColumnLong No ResultSetMetaData");
 							
-			m_Error = new PbjdbcError (2, "No ResultSetMetaData.");
+			m_Error = new PbjdbcError (PbjdbcError.sm_InternalError, "No ResultSetMetaData.");
 		}
 			
 		try
@@ -555,14 +555,14 @@ public class PSCursorClass
 		{
 			PbjdbcTrace.TraceMessage ("Java PSCursorClass::GetColumnShort No ResultSet");	
 		
-			m_Error = new PbjdbcError (2, "No ResultSet.");
+			m_Error = new PbjdbcError (PbjdbcError.sm_InternalError, "No ResultSet.");
 		}
 
 		if (m_RSMetaData == null)
 		{
 			PbjdbcTrace.TraceMessage ("Java PSCursorClass::GetColumnShort No ResultSetMetaData");
 							
-			m_Error = new PbjdbcError (2, "No ResultSetMetaData.");
+			m_Error = new PbjdbcError (PbjdbcError.sm_InternalError, "No ResultSetMetaData.");
 		}
 			
 		try
@@ -610,14 +610,14 @@ public class PSCursorClass
 		{
 			PbjdbcTrace.TraceMessage ("Java PSCursorClass::GetColumnFloat No ResultSet");	
 		
-			m_Error = new PbjdbcError (2, "No ResultSet.");
+			m_Error = new PbjdbcError (PbjdbcError.sm_InternalError, "No ResultSet.");
 		}
 
 		if (m_RSMetaData == null)
 		{
 			PbjdbcTrace.TraceMessage ("Java PSCursorClass::GetColumnFloat No ResultSetMetaData");
 							
-			m_Error = new PbjdbcError (2, "No ResultSetMetaData.");
+			m_Error = new PbjdbcError (PbjdbcError.sm_InternalError, "No ResultSetMetaData.");
 		}
 			
 		try
@@ -665,14 +665,14 @@ public class PSCursorClass
 		{
 			PbjdbcTrace.TraceMessage ("Java PSCursorClass::GetColumnDouble No ResultSet");	
 		
-			m_Error = new PbjdbcError (2, "No ResultSet.");
+			m_Error = new PbjdbcError (PbjdbcError.sm_InternalError, "No ResultSet.");
 		}
 
 		if (m_RSMetaData == null)
 		{
 			PbjdbcTrace.TraceMessage ("Java PSCursorClass::GetColumnDouble No ResultSetMetaData");
 							
-			m_Error = new PbjdbcError (2, "No ResultSetMetaData.");
+			m_Error = new PbjdbcError (PbjdbcError.sm_InternalError, "No ResultSetMetaData.");
 		}
 			
 		try
@@ -720,14 +720,14 @@ public class PSCursorClass
 		{
 			PbjdbcTrace.TraceMessage ("Java PSCursorClass::GetBinaryStream No ResultSet");	
 		
-			m_Error = new PbjdbcError (2, "No ResultSet.");
+			m_Error = new PbjdbcError (PbjdbcError.sm_InternalError, "No ResultSet.");
 		}
 
 		if (m_RSMetaData == null)
 		{
 			PbjdbcTrace.TraceMessage ("Java PSCursorClass::GetBinaryStream No ResultSetMetaData");
 							
-			m_Error = new PbjdbcError (2, "No ResultSetMetaData.");
+			m_Error = new PbjdbcError (PbjdbcError.sm_InternalError, "No ResultSetMetaData.");
 		}
 			
 		try
@@ -775,14 +775,14 @@ public class PSCursorClass
 		{
 			PbjdbcTrace.TraceMessage ("Java PSCursorClass::GetAsciiStream No ResultSet");	
 		
-			m_Error = new PbjdbcError (2, "No ResultSet.");
+			m_Error = new PbjdbcError (PbjdbcError.sm_InternalError, "No ResultSet.");
 		}
 
 		if (m_RSMetaData == null)
 		{
 			PbjdbcTrace.TraceMessage ("Java PSCursorClass::GetAsciiStream No ResultSetMetaData");
 							
-			m_Error = new PbjdbcError (2, "No ResultSetMetaData.");
+			m_Error = new PbjdbcError (PbjdbcError.sm_InternalError, "No ResultSetMetaData.");
 		}
 			
 		try
@@ -830,14 +830,14 @@ public class PSCursorClass
 		{
 			PbjdbcTrace.TraceMessage ("Java PSCursorClass::GetColumnByte No ResultSet");	
 		
-			m_Error = new PbjdbcError (2, "No ResultSet.");
+			m_Error = new PbjdbcError (PbjdbcError.sm_InternalError, "No ResultSet.");
 		}
 
 		if (m_RSMetaData == null)
 		{
 			PbjdbcTrace.TraceMessage ("Java PSCursorClass::GetColumnByte No ResultSetMetaData");
 							
-			m_Error = new PbjdbcError (2, "No ResultSetMetaData.");
+			m_Error = new PbjdbcError (PbjdbcError.sm_InternalError, "No ResultSetMetaData.");
 		}
 			
 		try
@@ -885,14 +885,14 @@ public class PSCursorClass
 		{
 			PbjdbcTrace.TraceMessage ("Java PSCursorClass::GetColumnString No ResultSet");	
 		
-			m_Error = new PbjdbcError (2, "No ResultSet.");
+			m_Error = new PbjdbcError (PbjdbcError.sm_InternalError, "No ResultSet.");
 		}
 
 		if (m_RSMetaData == null)
 		{
 			PbjdbcTrace.TraceMessage ("Java PSCursorClass::GetColumnString No ResultSetMetaData");
 							
-			m_Error = new PbjdbcError (2, "No ResultSetMetaData.");
+			m_Error = new PbjdbcError (PbjdbcError.sm_InternalError, "No ResultSetMetaData.");
 		}
 			
 		try
@@ -943,14 +943,14 @@ public class PSCursorClass
 		{
 			PbjdbcTrace.TraceMessage ("Java PSCursorClass::GetColumnBoolean No ResultSet");	
 		
-			m_Error = new PbjdbcError (2, "No ResultSet.");
+			m_Error = new PbjdbcError (PbjdbcError.sm_InternalError, "No ResultSet.");
 		}
 
 		if (m_RSMetaData == null)
 		{
 			PbjdbcTrace.TraceMessage ("Java PSCursorClass::GetColumnBoolean No ResultSetMetaData");
 							
-			m_Error = new PbjdbcError (2, "No ResultSetMetaData.");
+			m_Error = new PbjdbcError (PbjdbcError.sm_InternalError, "No ResultSetMetaData.");
 		}
 			
 		try
@@ -979,14 +979,14 @@ public class PSCursorClass
 		{
 			PbjdbcTrace.TraceMessage ("Java PSCursorClass::GetYear No ResultSet");	
 		
-			m_Error = new PbjdbcError (2, "No ResultSet.");
+			m_Error = new PbjdbcError (PbjdbcError.sm_InternalError, "No ResultSet.");
 		}
 	
 		if (m_RSMetaData == null)
 		{
 			PbjdbcTrace.TraceMessage ("Java PSCursorClass::GetYear No ResultSetMetaData");
 					
-			m_Error = new PbjdbcError (2, "No ResultSetMetaData.");
+			m_Error = new PbjdbcError (PbjdbcError.sm_InternalError, "No ResultSetMetaData.");
 		}
 		
 		try {
@@ -1029,7 +1029,7 @@ public class PSCursorClass
 			    default: {
 			    	PbjdbcTrace.TraceMessage ("Java PSCursorClass::GetYear Not a time column");
 							
-					m_Error = new PbjdbcError (2, "Not a time column.");
+					m_Error = new PbjdbcError (PbjdbcError.sm_InternalError, "Not a time column.");
 					
 					throw new SQLException ("Not a time column.");
 			    }
@@ -1061,14 +1061,14 @@ public class PSCursorClass
 		{
 			PbjdbcTrace.TraceMessage ("Java PSCursorClass::GetMonth No ResultSet");	
 		
-			m_Error = new PbjdbcError (2, "No ResultSet.");
+			m_Error = new PbjdbcError (PbjdbcError.sm_InternalError, "No ResultSet.");
 		}
 	
 		if (m_RSMetaData == null)
 		{
 			PbjdbcTrace.TraceMessage ("Java PSCursorClass::GetMonth No ResultSetMetaData");
 					
-			m_Error = new PbjdbcError (2, "No ResultSetMetaData.");
+			m_Error = new PbjdbcError (PbjdbcError.sm_InternalError, "No ResultSetMetaData.");
 		}
 		
 		try {
@@ -1111,7 +1111,7 @@ public class PSCursorClass
 			    default: {
 			    	PbjdbcTrace.TraceMessage ("Java PSCursorClass::GetMonth Not a time column");
 							
-					m_Error = new PbjdbcError (2, "Not a time column.");
+					m_Error = new PbjdbcError (PbjdbcError.sm_InternalError, "Not a time column.");
 					
 					throw new SQLException ("Not a time column.");
 			    }
@@ -1143,14 +1143,14 @@ public class PSCursorClass
     	{
     		PbjdbcTrace.TraceMessage ("Java PSCursorClass::GetDay No ResultSet");	
     		
-    		m_Error = new PbjdbcError (2, "No ResultSet.");
+    		m_Error = new PbjdbcError (PbjdbcError.sm_InternalError, "No ResultSet.");
     	}
     
     	if (m_RSMetaData == null)
     	{
     		PbjdbcTrace.TraceMessage ("Java PSCursorClass::GetDay No ResultSetMetaData");
     					
-    		m_Error = new PbjdbcError (2, "No ResultSetMetaData.");
+    		m_Error = new PbjdbcError (PbjdbcError.sm_InternalError, "No ResultSetMetaData.");
     	}
     	
     	try {
@@ -1193,7 +1193,7 @@ public class PSCursorClass
     			default: {
     				PbjdbcTrace.TraceMessage ("Java PSCursorClass::GetDay Not a time column");
     							
-    				m_Error = new PbjdbcError (2, "Not a time column.");
+    				m_Error = new PbjdbcError (PbjdbcError.sm_InternalError, "Not a time column.");
     					
     				throw new SQLException ("Not a time column.");
     			}
@@ -1225,14 +1225,14 @@ public class PSCursorClass
     	{
     		PbjdbcTrace.TraceMessage ("Java PSCursorClass::GetHour No ResultSet");	
     		
-    		m_Error = new PbjdbcError (2, "No ResultSet.");
+    		m_Error = new PbjdbcError (PbjdbcError.sm_InternalError, "No ResultSet.");
     	}
     
     	if (m_RSMetaData == null)
     	{
     		PbjdbcTrace.TraceMessage ("Java PSCursorClass::GetHour No ResultSetMetaData");
     					
-    		m_Error = new PbjdbcError (2, "No ResultSetMetaData.");
+    		m_Error = new PbjdbcError (PbjdbcError.sm_InternalError, "No ResultSetMetaData.");
     	}
     	
     	try {
@@ -1275,7 +1275,7 @@ public class PSCursorClass
     			default: {
     				PbjdbcTrace.TraceMessage ("Java PSCursorClass::GetHour Not a time column");
     							
-    				m_Error = new PbjdbcError (2, "Not a time column.");
+    				m_Error = new PbjdbcError (PbjdbcError.sm_InternalError, "Not a time column.");
     					
     				throw new SQLException ("Not a time column.");
     			}
@@ -1307,14 +1307,14 @@ public class PSCursorClass
     	{
     		PbjdbcTrace.TraceMessage ("Java PSCursorClass::GetMinute No ResultSet");	
     		
-    		m_Error = new PbjdbcError (2, "No ResultSet.");
+    		m_Error = new PbjdbcError (PbjdbcError.sm_InternalError, "No ResultSet.");
     	}
     
     	if (m_RSMetaData == null)
     	{
     		PbjdbcTrace.TraceMessage ("Java PSCursorClass::GetMinute No ResultSetMetaData");
     					
-    		m_Error = new PbjdbcError (2, "No ResultSetMetaData.");
+    		m_Error = new PbjdbcError (PbjdbcError.sm_InternalError, "No ResultSetMetaData.");
     	}
     	
     	try {
@@ -1357,7 +1357,7 @@ public class PSCursorClass
     			default: {
     				PbjdbcTrace.TraceMessage ("Java PSCursorClass::GetMinute Not a time column");
     							
-    				m_Error = new PbjdbcError (2, "Not a time column.");
+    				m_Error = new PbjdbcError (PbjdbcError.sm_InternalError, "Not a time column.");
     					
     				throw new SQLException ("Not a time column.");
     			}
@@ -1389,14 +1389,14 @@ public class PSCursorClass
 		{
 			PbjdbcTrace.TraceMessage ("Java PSCursorClass::GetSecond No ResultSet");	
 		
-			m_Error = new PbjdbcError (2, "No ResultSet.");
+			m_Error = new PbjdbcError (PbjdbcError.sm_InternalError, "No ResultSet.");
 		}
 	
 		if (m_RSMetaData == null)
 		{
 			PbjdbcTrace.TraceMessage ("Java PSCursorClass::GetSecond No ResultSetMetaData");
 					
-			m_Error = new PbjdbcError (2, "No ResultSetMetaData.");
+			m_Error = new PbjdbcError (PbjdbcError.sm_InternalError, "No ResultSetMetaData.");
 		}
 		
 		try {
@@ -1439,7 +1439,7 @@ public class PSCursorClass
 			    default: {
 			    	PbjdbcTrace.TraceMessage ("Java PSCursorClass::GetSecond Not a time column");
 							
-					m_Error = new PbjdbcError (2, "Not a time column.");
+					m_Error = new PbjdbcError (PbjdbcError.sm_InternalError, "Not a time column.");
 					
 					throw new SQLException ("Not a time column.");
 			    }
@@ -1485,7 +1485,7 @@ public class PSCursorClass
 	        
 	    if (m_Error != null)
 	    {
-	        if (m_Error.GetErrorCode() == 0)
+	        if (m_Error.GetErrorCode() == PbjdbcError.sm_SqlError)
 	            newErr = new PSErrorClass (m_Error.GetSQLErrorCode(), m_Error.GetSQLError());
 	        else
 	            newErr = new PSErrorClass (m_Error.GetErrorCode(), m_Error.GetError());
@@ -1537,7 +1537,7 @@ public class PSCursorClass
 	    {
 	    	PbjdbcTrace.TraceMessage ("Java PSCursorClass::FetchNext No ResultSet");
 	        
-	    	m_Error = new PbjdbcError (2, "No ResultSet.");
+	    	m_Error = new PbjdbcError (PbjdbcError.sm_InternalError, "No ResultSet.");
 	       
 	       	bRtn = true;
 	    }
@@ -1574,7 +1574,7 @@ public class PSCursorClass
 	    {
 	    	PbjdbcTrace.TraceMessage ("Java PSCursorClass::FetchNext No ResultSet");
 	        
-	    	m_Error = new PbjdbcError (2, "No ResultSet.");
+	    	m_Error = new PbjdbcError (PbjdbcError.sm_InternalError, "No ResultSet.");
 	       
 	       	bRtn = true;
 	    }
@@ -1611,7 +1611,7 @@ public class PSCursorClass
 	    {
 	    	PbjdbcTrace.TraceMessage ("Java PSCursorClass::FetchNext No ResultSet");
 	        
-	    	m_Error = new PbjdbcError (2, "No ResultSet.");
+	    	m_Error = new PbjdbcError (PbjdbcError.sm_InternalError, "No ResultSet.");
 	       
 	       	bRtn = true;
 	    }
@@ -1648,7 +1648,7 @@ public class PSCursorClass
 	    {
 	    	PbjdbcTrace.TraceMessage ("Java PSCursorClass::FetchNext No ResultSet");
 	        
-	    	m_Error = new PbjdbcError (2, "No ResultSet.");
+	    	m_Error = new PbjdbcError (PbjdbcError.sm_InternalError, "No ResultSet.");
 	       
 	       	bRtn = true;
 	    }
@@ -1685,7 +1685,7 @@ public class PSCursorClass
 	    {
 	    	PbjdbcTrace.TraceMessage ("Java PSCursorClass::Move No ResultSet");
 	        
-	    	m_Error = new PbjdbcError (2, "No ResultSet.");
+	    	m_Error = new PbjdbcError (PbjdbcError.sm_InternalError, "No ResultSet.");
 	       
 	       	bRtn = true;
 	    }

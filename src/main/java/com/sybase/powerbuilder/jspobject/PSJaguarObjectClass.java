@@ -17,7 +17,7 @@ abstract public class PSJaguarObjectClass extends PageComponent {
 	protected String _strServerName = null;
 	protected String _strComponentName = null;
 	protected String _strSessionVarName = null;
-	protected int _lifetime = 1;
+	protected int _lifetime = LIFETIME.PAGE;
 
 	// These abstract functions may be overloaded once for every page object,
 	// or only once for the whole server page.
@@ -58,7 +58,7 @@ abstract public class PSJaguarObjectClass extends PageComponent {
 
 		// Lifetime 2 means the component is kept in the session across requests; any other value
 		// creates a new one each time.
-		if (_lifetime == 2) {
+		if (_lifetime == LIFETIME.SESSION) {
 			_trc.trace(new StringBuffer().append(_variableName).append(".initialize(Jag): Getting component out of session var '").append(_strSessionVarName).append("'").toString());
 			componentObj = getSessionValue(_strSessionVarName);
 		}
@@ -81,7 +81,7 @@ abstract public class PSJaguarObjectClass extends PageComponent {
 
 		// Only session-lifetime components are written back, so other lifetimes are discarded
 		// after the request.
-		if (_lifetime == 2) {
+		if (_lifetime == LIFETIME.SESSION) {
 			componentObj = getVarValue();
 			setSessionValue(_strSessionVarName, componentObj);
 		}

@@ -56,7 +56,7 @@ public class PSPageVariableClass extends PageComponent {
 		// session
 		if (!bGotClientValue) {
 			// Lifetime 2 marks a session variable
-			if (_lifetime == 2) {
+			if (_lifetime == LIFETIME.SESSION) {
 				// See if we can get it
 				if (setValueFromSession()) {
 					_trc.trace(_variableName
@@ -107,7 +107,7 @@ public class PSPageVariableClass extends PageComponent {
 	 * initial value on each request.
 	 */
 	public void save() {
-		if (_lifetime == 2) {
+		if (_lifetime == LIFETIME.SESSION) {
 			saveValueToSession();
 		}
 	}
@@ -163,7 +163,7 @@ public class PSPageVariableClass extends PageComponent {
 		return sb.toString();
 	}
 
-	protected int _lifetime = 1;
+	protected int _lifetime = LIFETIME.PAGE;
 	protected int _clientAccess = CLIENT_NONE;
 	protected String _sessionVarName = null;
 

@@ -962,57 +962,57 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 	public int Retrieve(String arg1)
 	{
 		PSDynamicValue[] tempArg = new PSDynamicValue[1];
-		tempArg[0] = new PSDynamicValue(_host, 1, arg1);
+		tempArg[0] = new PSDynamicValue(_host, PSDynamicValue.DYNAMIC_VALUE_CONSTANT, arg1);
 		return this.Retrieve(tempArg);
 	}
 
 	public int Retrieve(String arg1, String arg2)
 	{
 		PSDynamicValue[] tempArg = new PSDynamicValue[2];
-		tempArg[0] = new PSDynamicValue(_host, 1, arg1);
-		tempArg[1] = new PSDynamicValue(_host, 1, arg2);
+		tempArg[0] = new PSDynamicValue(_host, PSDynamicValue.DYNAMIC_VALUE_CONSTANT, arg1);
+		tempArg[1] = new PSDynamicValue(_host, PSDynamicValue.DYNAMIC_VALUE_CONSTANT, arg2);
 		return this.Retrieve(tempArg);
 	}
 
 	public int Retrieve(String arg1, String arg2, String arg3)
 	{
 		PSDynamicValue[] tempArg = new PSDynamicValue[3];
-		tempArg[0] = new PSDynamicValue(_host, 1, arg1);
-		tempArg[1] = new PSDynamicValue(_host, 1, arg2);
-		tempArg[2] = new PSDynamicValue(_host, 1, arg3);
+		tempArg[0] = new PSDynamicValue(_host, PSDynamicValue.DYNAMIC_VALUE_CONSTANT, arg1);
+		tempArg[1] = new PSDynamicValue(_host, PSDynamicValue.DYNAMIC_VALUE_CONSTANT, arg2);
+		tempArg[2] = new PSDynamicValue(_host, PSDynamicValue.DYNAMIC_VALUE_CONSTANT, arg3);
 		return this.Retrieve(tempArg);
 	}
 
 	public int Retrieve(String arg1, String arg2, String arg3, String arg4)
 	{
 		PSDynamicValue[] tempArg = new PSDynamicValue[4];
-		tempArg[0] = new PSDynamicValue(_host, 1, arg1);
-		tempArg[1] = new PSDynamicValue(_host, 1, arg2);
-		tempArg[2] = new PSDynamicValue(_host, 1, arg3);
-		tempArg[3] = new PSDynamicValue(_host, 1, arg4);
+		tempArg[0] = new PSDynamicValue(_host, PSDynamicValue.DYNAMIC_VALUE_CONSTANT, arg1);
+		tempArg[1] = new PSDynamicValue(_host, PSDynamicValue.DYNAMIC_VALUE_CONSTANT, arg2);
+		tempArg[2] = new PSDynamicValue(_host, PSDynamicValue.DYNAMIC_VALUE_CONSTANT, arg3);
+		tempArg[3] = new PSDynamicValue(_host, PSDynamicValue.DYNAMIC_VALUE_CONSTANT, arg4);
 		return this.Retrieve(tempArg);
 	}
 
 	public int Retrieve(String arg1, String arg2, String arg3, String arg4, String arg5)
 	{
 		PSDynamicValue[] tempArg = new PSDynamicValue[5];
-		tempArg[0] = new PSDynamicValue(_host, 1, arg1);
-		tempArg[1] = new PSDynamicValue(_host, 1, arg2);
-		tempArg[2] = new PSDynamicValue(_host, 1, arg3);
-		tempArg[3] = new PSDynamicValue(_host, 1, arg4);
-		tempArg[4] = new PSDynamicValue(_host, 1, arg5);
+		tempArg[0] = new PSDynamicValue(_host, PSDynamicValue.DYNAMIC_VALUE_CONSTANT, arg1);
+		tempArg[1] = new PSDynamicValue(_host, PSDynamicValue.DYNAMIC_VALUE_CONSTANT, arg2);
+		tempArg[2] = new PSDynamicValue(_host, PSDynamicValue.DYNAMIC_VALUE_CONSTANT, arg3);
+		tempArg[3] = new PSDynamicValue(_host, PSDynamicValue.DYNAMIC_VALUE_CONSTANT, arg4);
+		tempArg[4] = new PSDynamicValue(_host, PSDynamicValue.DYNAMIC_VALUE_CONSTANT, arg5);
 		return this.Retrieve(tempArg);
 	}
 
 	public int Retrieve(String arg1, String arg2, String arg3, String arg4, String arg5, String arg6)
 	{
 		PSDynamicValue[] tempArg = new PSDynamicValue[6];
-		tempArg[0] = new PSDynamicValue(_host, 1, arg1);
-		tempArg[1] = new PSDynamicValue(_host, 1, arg2);
-		tempArg[2] = new PSDynamicValue(_host, 1, arg3);
-		tempArg[3] = new PSDynamicValue(_host, 1, arg4);
-		tempArg[4] = new PSDynamicValue(_host, 1, arg5);
-		tempArg[5] = new PSDynamicValue(_host, 1, arg6);
+		tempArg[0] = new PSDynamicValue(_host, PSDynamicValue.DYNAMIC_VALUE_CONSTANT, arg1);
+		tempArg[1] = new PSDynamicValue(_host, PSDynamicValue.DYNAMIC_VALUE_CONSTANT, arg2);
+		tempArg[2] = new PSDynamicValue(_host, PSDynamicValue.DYNAMIC_VALUE_CONSTANT, arg3);
+		tempArg[3] = new PSDynamicValue(_host, PSDynamicValue.DYNAMIC_VALUE_CONSTANT, arg4);
+		tempArg[4] = new PSDynamicValue(_host, PSDynamicValue.DYNAMIC_VALUE_CONSTANT, arg5);
+		tempArg[5] = new PSDynamicValue(_host, PSDynamicValue.DYNAMIC_VALUE_CONSTANT, arg6);
 		return this.Retrieve(tempArg);
 	}
 
