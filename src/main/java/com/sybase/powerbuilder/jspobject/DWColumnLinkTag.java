@@ -123,8 +123,7 @@ public class DWColumnLinkTag extends BodyTagSupport {
 					// Everything from the last quote onward is replaced with + ""' and the result
 					// is stored back in the field. For example 'id=5' becomes 'id=5 + ""'. Text
 					// after that quote is dropped.
-					String sTemp = _sColLinkArgs.substring(0, nEndQ) + " + \"\"\'";
-					_sColLinkArgs = sTemp;
+					_sColLinkArgs = _sColLinkArgs.substring(0, nEndQ) + " + \"\"\'";
 					System.out.println(" DWColumnLinkTag.sColLinkArgs =" + _sColLinkArgs);
 
 				}//if options greater than 0 - has a valid "'"

@@ -560,8 +560,7 @@ public class DataWindowTag extends TagSupport
 
 		Factory factory = FactoryHelper.narrow(session.lookup("DataWindow/HTMLGenerator90"));
 
-		HTMLGenerator90 comp = HTMLGenerator90Helper.narrow(factory.create());
-		return comp;
+		return HTMLGenerator90Helper.narrow(factory.create());
 	}
 
 	private boolean convertString(String stringVal)

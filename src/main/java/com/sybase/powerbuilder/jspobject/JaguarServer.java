@@ -31,8 +31,7 @@ public JaguarServer(String serverUrl, String userId, String password) {
 }
 
 public org.omg.CORBA.Object createComponent(String componentName) {
-	org.omg.CORBA.Object homeObject = getHomeInterface(componentName);
-	Factory factory = FactoryHelper.narrow(homeObject);
+	Factory factory = FactoryHelper.narrow(getHomeInterface(componentName));
 	return factory.create();
 }
 

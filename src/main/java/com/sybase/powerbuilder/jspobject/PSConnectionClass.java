@@ -251,8 +251,7 @@ public class PSConnectionClass
             PbjdbcTrace.TraceMessage("------->SQLState = "+sqe.getSQLState());
             PbjdbcTrace.TraceMessage("------->ErrorCode = "+sqe.getErrorCode());
             PbjdbcTrace.TraceMessage("------->Message = "+sqe.getMessage());
-            PbjdbcError Err = new PbjdbcError(sqe) ;
- 		         this.AddError(Err) ;
+            this.AddError(new PbjdbcError(sqe)) ;
 			return null;
 		}
 		

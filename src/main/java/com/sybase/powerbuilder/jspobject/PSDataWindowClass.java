@@ -686,8 +686,7 @@ public class PSDataWindowClass
 				{
 					if (!((RetrievalArgs == null) || (RetrievalArgs.length == 0)))
 					{
-                        String stTemp = getRetrievalArgs(); 
-						Trace("RetrievalArgs = " + stTemp + "******<br>\n");
+						Trace("RetrievalArgs = " + getRetrievalArgs() + "******<br>\n");
 						rc = Component.RetrieveEx(getRetrievalArgs());
 					}
 					else

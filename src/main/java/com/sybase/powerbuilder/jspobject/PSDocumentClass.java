@@ -61,8 +61,7 @@ public class PSDocumentClass {
 		else if (stEnvVar.equals("CONTENT_LENGTH"))
 		{
 			// A length of -1 from the request (unknown length) is returned as the string "-1".
-			int iLen = m_Request.getContentLength();
-            stReturn= String.valueOf(iLen);
+            stReturn= String.valueOf(m_Request.getContentLength());
 		} else if (stEnvVar.equals("CONTENT_TYPE"))
 		{
 			stReturn=m_Request.getContentType();
@@ -134,8 +133,7 @@ public class PSDocumentClass {
 	}
 	public String GetParam(String stArgvar)
 	{
-		String stReturn = m_Request.getParameter(stArgvar);
-		return stReturn;
+		return m_Request.getParameter(stArgvar);
 	}
 	/**
 	 * Returns the request URI up to, not including, its last slash: "/app/dir/page.jsp" gives
@@ -167,8 +165,7 @@ public class PSDocumentClass {
 	}
 	public String Site()
 	{
-		String stReturn = GetEnv("SERVER_NAME");
-		return stReturn;
+		return GetEnv("SERVER_NAME");
 	}
 	public void Write(String stOutput)
 	{
@@ -195,8 +192,7 @@ public class PSDocumentClass {
 	 */
 	public String[] GetParamEx(String stArgvar)
 	{
-		String [] stReturn = m_Request.getParameterValues(stArgvar);
-		return stReturn;
+		return m_Request.getParameterValues(stArgvar);
 	}
 	
 	public void Log(String stMessage, Throwable throwable)

@@ -29,8 +29,7 @@ public class PSPageParameterClass extends PageComponent
 		{
 			// Got value from client
 			result = clientValue;
-			// Set whenever the client sent a value, including an empty one, but never read in the
-			// code shown.
+			// Set whenever the client sent a value, including an empty one, but never read.
 			_bValuePassed = true;
 			_trc.trace(_variableName + ".Initialize(Parm): got value from client (" + result + ")");
 		}

@@ -679,8 +679,7 @@ public class PSServerPage implements IPageHost {
 		HttpServletResponse response =
 		    (HttpServletResponse)_pageContext.getResponse();
 		// The arguments are encoded using the response's character encoding.
-		String strEncode = response.getCharacterEncoding();
-		arguments.setCharacterEncoding(strEncode);
+		arguments.setCharacterEncoding(response.getCharacterEncoding());
 
 
 		destination = destination + separatorChar + arguments.GetParameterString();
@@ -1069,10 +1068,8 @@ public class PSServerPage implements IPageHost {
     public static PSServerPage newPage(PageContext context,
 				       String pageName, boolean bDoTrace)
     {
-	PSServerPage result = null;
-
 	// stub, always returns null
-	return result;
+	return null;
     }
 
 

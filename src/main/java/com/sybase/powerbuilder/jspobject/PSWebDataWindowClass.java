@@ -851,8 +851,7 @@ public class PSWebDataWindowClass extends FormControl implements IActionControl
 		int result;
 		if (this.connectToComponent() && bSetObject)
 		{
-			String sGen = this.Component.Generate();
-			this.Write(sGen);
+			this.Write(this.Component.Generate());
 			result = 1;
 			bGeneratedSuccessfully = true;
 		}
