@@ -753,7 +753,7 @@ public class PbjdbcRowSet
 		{
 			// The caller's length bounds both the buffer and the read. A single read call may
 			// return fewer characters than are available, so reading goes on to length or the end.
-			char sa[] = new char[length];
+			char buffer[] = new char[length];
 			Reader reader = m_ResultSet.getCharacterStream(columnIndex);
 			int i = 0;
 			if (reader == null)
@@ -762,8 +762,8 @@ public class PbjdbcRowSet
 			}
 			else
 			{
-				i = reader.read(sa, 0, length);
-				for (int n; i > 0 && i < length && (n = reader.read(sa, i, length - i)) > 0; )
+				i = reader.read(buffer, 0, length);
+				for (int n; i > 0 && i < length && (n = reader.read(buffer, i, length - i)) > 0; )
 					i += n;
 				// -1 means end of stream before any character, which gives null like 0.
 				if (i <= 0)
@@ -772,7 +772,7 @@ public class PbjdbcRowSet
 				}
 				else
 				{
-					str = new String(sa, 0, i);
+					str = new String(buffer, 0, i);
 				}
 			}
 		}
@@ -1774,7 +1774,7 @@ public class PbjdbcRowSet
 
 	public int FetchNext()
 	{
-		boolean flag;
+		boolean hasRow;
 		m_Error = null;
 		
 		// The per-row date cache and blob cache must be dropped before moving, or values from the
@@ -1804,7 +1804,7 @@ public class PbjdbcRowSet
 		{
 			// The return value is 1 when a row is positioned, 0 at the end of rows, and -1 on
 			// error, with m_Error set.
-			flag = m_ResultSet.next();
+			hasRow = m_ResultSet.next();
 		}
 		catch (SQLException sqe)
 		{
@@ -1816,7 +1816,7 @@ public class PbjdbcRowSet
 			return -1;
 		}
 
-		if (!flag)
+		if (!hasRow)
 		{
 			return 0;
 		}

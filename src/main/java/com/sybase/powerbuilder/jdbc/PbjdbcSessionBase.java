@@ -1331,9 +1331,9 @@ public class PbjdbcSessionBase
 		}
 
 		PbjdbcRSImportedKeyList keyList = new PbjdbcRSImportedKeyList();
-		PbjdbcImportedKeyListThread impkl = new PbjdbcImportedKeyListThread(keyList,cnn,myMetaData,schemaPattern,tableName);
+		PbjdbcImportedKeyListThread keyListThread = new PbjdbcImportedKeyListThread(keyList,cnn,myMetaData,schemaPattern,tableName);
 
-		impkl.start();
+		keyListThread.start();
 
 		rs = keyList.GetResultSet();
 
@@ -1405,9 +1405,9 @@ public class PbjdbcSessionBase
 		}
 
 		PbjdbcRSExportedKeyList keyList = new PbjdbcRSExportedKeyList();
-		PbjdbcExportedKeyListThread expkl = new PbjdbcExportedKeyListThread(keyList,cnn,myMetaData,schemaPattern,tableName);
+		PbjdbcExportedKeyListThread keyListThread = new PbjdbcExportedKeyListThread(keyList,cnn,myMetaData,schemaPattern,tableName);
 
-		expkl.start();
+		keyListThread.start();
 		rs = keyList.GetResultSet();
 		if (rs != null)
 			prs = new PbjdbcRowSet(rs);
