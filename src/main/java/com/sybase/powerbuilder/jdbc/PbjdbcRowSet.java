@@ -1031,7 +1031,6 @@ public class PbjdbcRowSet
 
 	public short GetYear1(int columnIndex) throws NullPointerException, SQLException
 	{
-		short value = 0;
 		m_Error = null;
 		Time time;
 		Timestamp timestamp;
@@ -1139,7 +1138,6 @@ public class PbjdbcRowSet
 
 	public short GetYear(int columnIndex) throws NullPointerException, SQLException
 	{
-		short value = 0;
 		m_Error = null;
 		Time time = null;
 		Timestamp timestamp;
@@ -1403,7 +1401,6 @@ public class PbjdbcRowSet
 
 	public byte GetHour(int columnIndex) throws NullPointerException, SQLException
 	{
-		byte b1 = 0;
 		m_Error = null;
 		Timestamp timestamp;
 		Time time;

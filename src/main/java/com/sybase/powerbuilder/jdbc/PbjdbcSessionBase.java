@@ -323,7 +323,7 @@ public class PbjdbcSessionBase
 
 				// The parsed properties are kept only when a property string was given.
 				// GetImportedKeys and GetExportedKeys use them to open their own connection.
-				m_Connection = DriverManager.getConnection(URL, (Properties) props);
+				m_Connection = DriverManager.getConnection(URL, props);
 				// m_Properties is stored only after the connection succeeds, so a failed connect
 				// leaves it null.
 				m_Properties = props;
@@ -486,7 +486,7 @@ public class PbjdbcSessionBase
 		{
 			// Type 1 prepares a plain statement, and any other value prepares a callable
 			// statement.
-			if (type == 1)
+			if (type == PbjdbcCommand.sm_Prepared)
 				prepStmt = m_Connection.prepareStatement(sql);
 			else
 				prepStmt = m_Connection.prepareCall(sql);
@@ -591,8 +591,7 @@ public class PbjdbcSessionBase
 
 			if (types == null)
 			{
-				final String[] arrTypes = {"TABLE", "VIEW", "SYSTEM TABLE", "SYSTEM VIEW", "ALIAS"};
-				types = arrTypes;
+				types = new String[] {"TABLE", "VIEW", "SYSTEM TABLE", "SYSTEM VIEW", "ALIAS"};
 			}
 
 			rs = m_DBMetaData.getTables(catalog,schemaPattern,tableNamePattern,types);
@@ -1310,7 +1309,7 @@ public class PbjdbcSessionBase
 			if ((m_User != null) && (m_Password != null))
 				cnn = DriverManager.getConnection (m_URL, m_User, m_Password);
 			else if (m_Properties != null)
-				cnn = DriverManager.getConnection(m_URL,(Properties) m_Properties);
+				cnn = DriverManager.getConnection(m_URL,m_Properties);
 			else if (m_URL != null)
 				cnn = DriverManager.getConnection (m_URL);
 
@@ -1385,7 +1384,7 @@ public class PbjdbcSessionBase
 				cnn = DriverManager.getConnection(m_URL,m_User,m_Password);
 			else
             if(m_Properties!=null)
-					cnn = DriverManager.getConnection(m_URL,(Properties)m_Properties);
+					cnn = DriverManager.getConnection(m_URL,m_Properties);
 			else
             if (m_URL!=null)
 					cnn = DriverManager.getConnection(m_URL);
