@@ -1868,10 +1868,9 @@ public class PbjdbcCommand
 				m_Hashtable.put( String.valueOf(nParm), String.valueOf(nParm) );
 			}
 			
-			// The int cast is redundant, since Calendar.get already returns int. The result is at
-			// most 999 * 1000 = 999000.
+			// The result is at most 999 * 1000 = 999000.
 			result = m_Hashtable.containsKey( String.valueOf(nParm) ) && ((String)m_Hashtable.get(String.valueOf(nParm))).equals("null")	? 
-					0 : (int)m_Calendar.get(Calendar.MILLISECOND) * 1000;
+					0 : m_Calendar.get(Calendar.MILLISECOND) * 1000;
 		}
 		catch (SQLException e)
 		{
@@ -2116,18 +2115,18 @@ public class PbjdbcCommand
 
 		int iExecState = m_ExecResult.GetExecState();
 		
-		if (iExecState == 0)
+		if (iExecState == PbjdbcExecuteThreadResult.sm_Pending)
 		{
 			// still executing
 			iReturnValue = 1;
 		}
-		else if (iExecState == 1)
+		else if (iExecState == PbjdbcExecuteThreadResult.sm_ResultSet)
 		{
 			m_ResultSet = m_ExecResult.GetResultSet();
 			m_ExecResult = null;
 			m_ExecThread = null;
 		}
-		else if (iExecState == 2)
+		else if (iExecState == PbjdbcExecuteThreadResult.sm_Updated)
 		{
 			m_UpdateCount = m_ExecResult.GetUpdateCount();
 			m_ExecResult = null;
