@@ -111,10 +111,10 @@ public class PbjdbcCommand
 	}
 
 	/**
-	 * StatementType states what m_Statement really is. The Set methods cast to PreparedStatement,
+	 * statementType states what m_Statement really is. The Set methods cast to PreparedStatement,
 	 * and the out-parameter methods cast to CallableStatement, based on this value.
 	 */
-	public PbjdbcCommand(String szCommand, int StatementType, Statement statement)
+	public PbjdbcCommand(String szCommand, int statementType, Statement statement)
 	{
 		m_ResultSet = null;
 		m_UpdateCount = null;
@@ -122,7 +122,7 @@ public class PbjdbcCommand
 		m_Error = null;
 
 		m_szCommand = szCommand;
-		m_StatementType = StatementType;
+		m_StatementType = statementType;
 		m_Statement = statement;
 		m_mthdCursor = null;
 		m_iTotalCursors = 0;
@@ -234,15 +234,15 @@ public class PbjdbcCommand
 			// the general catch below, like a missing class or method.
 			java.math.BigDecimal big = new java.math.BigDecimal(parm);
 			
-			Class classCallableStatement = Class.forName("com.sybase.jdbcx.SybCallableStatement");
-			Method m;
+			Class classSybCallableStatement = Class.forName("com.sybase.jdbcx.SybCallableStatement");
+			Method mthdSetBigDecimal;
 			Class [] mthdArguments = new Class[4];
 			mthdArguments[0] = Integer.TYPE;
 			// The Class object is cached in the static bigDecimalClass after the first lookup.
 			mthdArguments[1] = (bigDecimalClass == null) ? (bigDecimalClass = classForName("java.math.BigDecimal")) : bigDecimalClass;
 			mthdArguments[2] = Integer.TYPE;
 			mthdArguments[3] = Integer.TYPE;
-			m = classCallableStatement.getMethod("setBigDecimal", mthdArguments);
+			mthdSetBigDecimal = classSybCallableStatement.getMethod("setBigDecimal", mthdArguments);
 			Object[] objArguments = new Object[4];
 			objArguments[0] = new Integer(column);
 			objArguments[1] = big;
@@ -250,7 +250,7 @@ public class PbjdbcCommand
 			objArguments[3] = new Integer(iScale);
 			// m_Statement must actually be a SybCallableStatement instance. Otherwise invoke
 			// throws, and the catch reports it as error 999.
-			m.invoke(m_Statement, objArguments);
+			mthdSetBigDecimal.invoke(m_Statement, objArguments);
 			
 			return 0;
 		}
@@ -751,8 +751,8 @@ public class PbjdbcCommand
 
 		try 
 		{
-            StringReader parm = new StringReader(value);
-            ((PreparedStatement)m_Statement).setCharacterStream(column, parm, length);
+            StringReader reader = new StringReader(value);
+            ((PreparedStatement)m_Statement).setCharacterStream(column, reader, length);
 
 			return 0;
 		}
@@ -1179,7 +1179,7 @@ public class PbjdbcCommand
 		throws NullPointerException, SQLException
 	{
 		m_Error = null;
-		BigDecimal BD = null;
+		BigDecimal bigDecimal = null;
 		String string = null;
 
 		if((m_Statement == null) ||
@@ -1194,7 +1194,7 @@ public class PbjdbcCommand
 		{
 			// This uses the deprecated getBigDecimal(index, scale) overload, so sqltype is passed
 			// through as the scale.
-			BD = ((CallableStatement)m_Statement).getBigDecimal(index, sqltype);
+			bigDecimal = ((CallableStatement)m_Statement).getBigDecimal(index, sqltype);
 		}
 		catch(SQLException e)
 		{
@@ -1208,9 +1208,9 @@ public class PbjdbcCommand
 
 		// A NULL decimal becomes "". Otherwise BigDecimal.toString is used, which can produce
 		// exponent notation for some scales.
-		if (BD != null)
+		if (bigDecimal != null)
 		{
-			string = BD.toString();
+			string = bigDecimal.toString();
 		}
 		else
 		{
@@ -2214,7 +2214,7 @@ public class PbjdbcCommand
 			null	        - No more RowSet
 		*****************************************************/
 		int iUpdateCount = 0;
-		boolean bNoMoreResults = false;
+		boolean bHasResultSet = false;
 
 		m_ResultSet = null;
 		m_UpdateCount = null;
@@ -2240,9 +2240,9 @@ public class PbjdbcCommand
 				// counts found along the way are kept in m_UpdateCount for GetAffectedRows.
 				do // skip update counts until a ResultSet or the end of the results
 				{
-			        bNoMoreResults = m_Statement.getMoreResults();
+			        bHasResultSet = m_Statement.getMoreResults();
 		
-					if (!bNoMoreResults)
+					if (!bHasResultSet)
 					{
 						try {iUpdateCount = m_Statement.getUpdateCount();}
 						catch (SQLException xe)
@@ -2261,10 +2261,10 @@ public class PbjdbcCommand
 							m_UpdateCount = new Integer(iUpdateCount);
 						}
 					}
-				} while ( !(bNoMoreResults || iUpdateCount < 0 ) );
+				} while ( !(bHasResultSet || iUpdateCount < 0 ) );
 
 
-				if (bNoMoreResults)
+				if (bHasResultSet)
 				{ // We have a ResultSet
 					m_ResultSet = m_Statement.getResultSet();
 				}
@@ -2289,7 +2289,7 @@ public class PbjdbcCommand
 				Object [] objArguments = new Object [1];
 				objArguments[0] = new Integer(m_iCurrentCursor);
 				m_ResultSet = (ResultSet)m_mthdCursor.invoke(m_Statement, objArguments);
-				bNoMoreResults = true;
+				bHasResultSet = true;
 				m_iTotalCursors--;
 				m_iCurrentCursor++;
 			}
@@ -2301,7 +2301,7 @@ public class PbjdbcCommand
 			}
 		}
 		
-		if (bNoMoreResults)
+		if (bHasResultSet)
 		{
 			PbjdbcRowSet rowset = new PbjdbcRowSet(m_ResultSet);
 			m_ResultSet = null;
