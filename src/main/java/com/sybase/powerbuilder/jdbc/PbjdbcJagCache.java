@@ -305,7 +305,7 @@ public class PbjdbcJagCache
 			Class jagJCMCache = Class.forName("com.sybase.jaguar.jcm.JCMCache");
 		
 			Object[]			args;
-			Method				releaseConnection;
+			Method				releaseMethod;
 			Class[]				paramTypes;
 	
 			// Choose between dropping and releasing the connection
@@ -319,47 +319,47 @@ public class PbjdbcJagCache
 			else
 				connectionMethod = "releaseConnection";
 					
-	        releaseConnection = jagJCMCache.getDeclaredMethod(connectionMethod,paramTypes);
+	        releaseMethod = jagJCMCache.getDeclaredMethod(connectionMethod,paramTypes);
 	        
 			args = new Object[1];
 	        args[0] = connection;
-    		releaseConnection.invoke(jaguarCache, args);
+    		releaseMethod.invoke(jaguarCache, args);
     		
 			// Removed only after a successful call, so a failed release can be retried.
 			m_establishedConnections.remove(connection);
 	        
     		return 0;
     	}
-    	catch(ClassNotFoundException e1)
+    	catch(ClassNotFoundException cnfe)
     	{
 			PbjdbcTrace.TraceMessage("Exception thrown on PbjdbcJagCache::ReleaseConnectionToJaguar:");
-			PbjdbcTrace.TraceMessage( e1.toString() );
-			e1.printStackTrace(logWriter);
-			m_lastError = "ClassNotFoundException: " + e1.getMessage();
+			PbjdbcTrace.TraceMessage( cnfe.toString() );
+			cnfe.printStackTrace(logWriter);
+			m_lastError = "ClassNotFoundException: " + cnfe.getMessage();
     		return 1;
     	}
-    	catch(IllegalAccessException e2)
+    	catch(IllegalAccessException iae)
     	{
     		PbjdbcTrace.TraceMessage("Exception thrown on PbjdbcJagCache::ReleaseConnectionToJaguar:");
-			PbjdbcTrace.TraceMessage( e2.toString() );
-			e2.printStackTrace(logWriter);
-			m_lastError = "IllegalAccessException: " + e2.getMessage();
+			PbjdbcTrace.TraceMessage( iae.toString() );
+			iae.printStackTrace(logWriter);
+			m_lastError = "IllegalAccessException: " + iae.getMessage();
     		return 1;
     	}
-    	catch(NoSuchMethodException e3)
+    	catch(NoSuchMethodException nsme)
     	{
 			PbjdbcTrace.TraceMessage("Exception thrown on PbjdbcJagCache::ReleaseConnectionToJaguar:");
-			PbjdbcTrace.TraceMessage( e3.toString() );
-			e3.printStackTrace(logWriter);
-			m_lastError = "NoSuchMethodException: " + e3.getMessage();
+			PbjdbcTrace.TraceMessage( nsme.toString() );
+			nsme.printStackTrace(logWriter);
+			m_lastError = "NoSuchMethodException: " + nsme.getMessage();
     		return 1;
     	}
-    	catch(InvocationTargetException e4)
+    	catch(InvocationTargetException ite)
     	{
 			PbjdbcTrace.TraceMessage("Exception thrown on PbjdbcJagCache::ReleaseConnectionToJaguar:");
-			PbjdbcTrace.TraceMessage( e4.toString() );
-			e4.printStackTrace(logWriter);
-			m_lastError = "InvocationTargetException: " + e4.getTargetException().getMessage();
+			PbjdbcTrace.TraceMessage( ite.toString() );
+			ite.printStackTrace(logWriter);
+			m_lastError = "InvocationTargetException: " + ite.getTargetException().getMessage();
     		return 1;
     	}	
 	}

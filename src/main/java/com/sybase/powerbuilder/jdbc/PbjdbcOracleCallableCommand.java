@@ -60,16 +60,16 @@ public class PbjdbcOracleCallableCommand extends PbjdbcCommand
 			int cursorType = f.getInt(null);
 
 			index = pLeft + 1;
-			boolean First = true;
+			boolean first = true;
 			while (rs.next())
 			{
 				// DATA_TYPE 1111 is Types.OTHER, which Oracle reports for REF CURSOR. COLUMN_TYPE 5
 				// and 3 are procedureColumnReturn and procedureColumnResult, which have no argument
 				// slot.
 				int colType	= rs.getShort("COLUMN_TYPE");
-				int column  = rs.getShort("DATA_TYPE");
+				int dataType  = rs.getShort("DATA_TYPE");
 				// Only the first cursor-typed column gets an injected "?" out parameter
-				if( column == 1111 && First)
+				if( dataType == 1111 && first)
 				{
 					// the parameter position of the "?" injected here: one past the "?"s before it
 					m_iCursorParm = command.substring(0, index).replaceAll("[^?]", "").length() + 1;
@@ -77,8 +77,8 @@ public class PbjdbcOracleCallableCommand extends PbjdbcCommand
 					// arguments, so no comma is added. For example "p()" becomes "p(?)" and "p(a)"
 					// becomes "p(?, a)".
 					if( index == pLeft + 1 ) {
-						String pos = command.substring(index).trim();
-						if( pos.startsWith(")") )
+						String rest = command.substring(index).trim();
+						if( rest.startsWith(")") )
 							command = command.substring(0,index).concat("?")
 								.concat(command.substring(index));
 						else
@@ -89,7 +89,7 @@ public class PbjdbcOracleCallableCommand extends PbjdbcCommand
 						command = command.substring(0,index).concat(", ?")
 							.concat(command.substring(index));
 					m_iTotalCursors++;
-					First = false;
+					first = false;
 				}
 				else if (colType == 5 || colType == 3)
 					continue;
