@@ -1,7 +1,6 @@
 package com.sybase.powerbuilder.jdbc;
 
 import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.sql.SQLException;
 
 /**
@@ -27,16 +26,13 @@ public class PbjdbcExecuteThread extends Thread
 				
 			if (true == rc)
 			{
-				ResultSet result = m_Statement.getResultSet();
-			
-				m_Result.SetResultSet(result);
+				m_Result.SetResultSet(m_Statement.getResultSet());
 			}
 			else				
 			{
 				// getUpdateCount gives -1 when there are no more results; that value is stored as
 				// is.
-				Integer updateCount = new Integer(m_Statement.getUpdateCount());
-				m_Result.SetUpdateCount(updateCount);
+				m_Result.SetUpdateCount(new Integer(m_Statement.getUpdateCount()));
 			}
 		}
 		catch (SQLException sqlexp)
@@ -47,8 +43,7 @@ public class PbjdbcExecuteThread extends Thread
 			PbjdbcTrace.TraceMessage("------->Message = " + sqlexp.getMessage());
 			// Only SQLException is caught; any runtime exception ends the thread and leaves the
 			// result at sm_Pending.
-			PbjdbcError error = new PbjdbcError(sqlexp);
-			m_Result.SetError(error);
+			m_Result.SetError(new PbjdbcError(sqlexp));
 		}
 	}
 

@@ -168,7 +168,7 @@ public class PbjdbcJagCache
 				{
 					// The target's message is used here because the wrapper's own message is
 					// usually null.
-					Throwable exc = ((InvocationTargetException)ite).getTargetException();
+					Throwable exc = ite.getTargetException();
 								
 					/*
 					 * Target Exception
@@ -207,7 +207,7 @@ public class PbjdbcJagCache
 				}
 				catch(InvocationTargetException ite)
 				{
-					Throwable exc = ((InvocationTargetException)ite).getTargetException();
+					Throwable exc = ite.getTargetException();
 								
 					/*
 					 * Target Exception

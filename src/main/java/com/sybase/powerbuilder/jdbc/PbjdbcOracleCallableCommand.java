@@ -17,7 +17,7 @@ public class PbjdbcOracleCallableCommand extends PbjdbcCommand
 	public PbjdbcOracleCallableCommand(String command, Connection connection)
 		throws SQLException, Exception
 	{
-		m_StatementType	= 2;
+		m_StatementType	= sm_Callable;
 		m_iTotalCursors	= 0;
 		m_iCurrentCursor= 0;
 		m_mthdCursor	= null;
