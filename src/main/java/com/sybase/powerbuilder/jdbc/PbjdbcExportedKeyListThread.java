@@ -17,27 +17,27 @@ public class PbjdbcExportedKeyListThread extends java.lang.Thread {
 	String						m_schemaPattern;
 	String						m_tableName;
 	
-    public PbjdbcExportedKeyListThread (PbjdbcRSExportedKeyList RSEKL, 
-											Connection Conn,
-											DatabaseMetaData MetaData,
+    public PbjdbcExportedKeyListThread (PbjdbcRSExportedKeyList rsExportedKeyList, 
+											Connection connection,
+											DatabaseMetaData dbMetaData,
 											String schemaPattern,
 											String tableName)
     {
         super();
-		m_RSExportedKeyList = RSEKL;
-		m_Connection = Conn;
-		m_DBMetaData = MetaData;
+		m_RSExportedKeyList = rsExportedKeyList;
+		m_Connection = connection;
+		m_DBMetaData = dbMetaData;
 		m_schemaPattern = schemaPattern;
 		m_tableName = tableName;
     }
     
     public void run()
     {
-		ResultSet ExportedKeyList = null;
+		ResultSet rs = null;
 
 		try {
 			// A null catalog means the catalog is not used to narrow the search.
-			ExportedKeyList = m_DBMetaData.getExportedKeys(null,m_schemaPattern,m_tableName);
+			rs = m_DBMetaData.getExportedKeys(null,m_schemaPattern,m_tableName);
 		} catch (SQLException ex) {
 			PbjdbcTrace.TraceMessage("Java PbjdbcExportedKeyListThread::run/getExportedKeys SQLException thrown");
 			PbjdbcTrace.TraceMessage("------->SQLState = " + ex.getSQLState());
@@ -46,6 +46,6 @@ public class PbjdbcExportedKeyListThread extends java.lang.Thread {
         }
 		// Always runs, even after an SQLException, so a waiting reader is woken; on failure it
 		// receives null.
-		m_RSExportedKeyList.SetResultSet(ExportedKeyList);
+		m_RSExportedKeyList.SetResultSet(rs);
     }
 }

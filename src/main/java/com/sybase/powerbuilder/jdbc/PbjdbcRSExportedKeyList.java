@@ -29,9 +29,9 @@ public class PbjdbcRSExportedKeyList {
 		return m_ResSet;
 	}    
     
-	synchronized public void SetResultSet(ResultSet ResSet)
+	synchronized public void SetResultSet(ResultSet resultSet)
 	{
-		m_ResSet = ResSet;
+		m_ResSet = resultSet;
 		m_bDone = true;
 		notifyAll();
 		return;

@@ -115,18 +115,18 @@ public class PbjdbcSession extends PbjdbcSessionBase {
 			Class			classJCMCache = Class.forName("com.sybase.jaguar.jcm.JCMCache");
 			
 			// We need to set a mode for use by the Cache get[Proxy]Connection methods.
-			String ConModeStr;
+			String modeFieldName;
 			// Any mode other than the two recognised names, including null, falls back to
 			// JCM_FORCE.
 			if (ConnectMode != null && ConnectMode.equalsIgnoreCase("JAG_CM_NOWAIT")) 
-				ConModeStr ="JCM_NOWAIT";
+				modeFieldName ="JCM_NOWAIT";
 			else if (ConnectMode != null && ConnectMode.equalsIgnoreCase("JAG_CM_WAIT")) 
-				ConModeStr = "JCM_WAIT";
+				modeFieldName = "JCM_WAIT";
 			else 
-				ConModeStr = "JCM_FORCE";
+				modeFieldName = "JCM_FORCE";
 			// Now we have a connection mode string, get the value of it:
-			int MyConnMode = classJCMCache.getField(ConModeStr).getInt(null);
-			Method 	    	   GetMethod;
+			int connMode = classJCMCache.getField(modeFieldName).getInt(null);
+			Method 	    	   method;
 
 			// With no cache name given, the cache is found by profile name and auth.
 			if ((Cache_name == null) || (Cache_name.compareTo("") == 0)) {
@@ -135,7 +135,7 @@ public class PbjdbcSession extends PbjdbcSessionBase {
 				paramtypes[0] = Class.forName("java.lang.String");
 				paramtypes[1] = Class.forName("java.lang.String");
 				paramtypes[2] = Class.forName("java.lang.String");
-				GetMethod = classJCM.getDeclaredMethod("getCache", paramtypes);
+				method = classJCM.getDeclaredMethod("getCache", paramtypes);
 				Object[] arglist = new Object[3];
 				// new String(...) fails on a null ProfileName or ProfileAuth; the outer catch then
 				// reports it as a generic Exception.
@@ -148,22 +148,22 @@ public class PbjdbcSession extends PbjdbcSessionBase {
 				
 				try  {
 					// Static method, so the target is null.
-					m_jagCache = (Object) GetMethod.invoke(null,arglist);
+					m_jagCache = (Object) method.invoke(null,arglist);
 				}
 				catch (InvocationTargetException e) {
 					PbjdbcTrace.TraceMessage("Java PbjdbcSession::CreateJaguarSession InvocationTargetException thrown on getCache");
 					// The underlying exception is unwrapped so that its own message is reported
 					// rather than the wrapper's.
 					Throwable t = e.getTargetException();
-					String s1 = "InvocationTargetException: On getCache.\n" + t.getMessage();
-					m_Error = new PbjdbcError(1, s1);
+					String strError = "InvocationTargetException: On getCache.\n" + t.getMessage();
+					m_Error = new PbjdbcError(1, strError);
 					m_jagCache = null;
 					return -1;
 				}
 				catch (Exception e)  {
 					PbjdbcTrace.TraceMessage("Java PbjdbcSession::CreateJaguarSession Exception thrown on getCache" + e.getMessage());
-					String s1 = "Exception: On getCache.\n" + e.getMessage();
-					m_Error = new PbjdbcError(1, s1);
+					String strError = "Exception: On getCache.\n" + e.getMessage();
+					m_Error = new PbjdbcError(1, strError);
 					m_jagCache = null;
 					return -1;
 				}
@@ -172,25 +172,25 @@ public class PbjdbcSession extends PbjdbcSessionBase {
 				// Get a Cache by name
 				Class[]		   paramtypes = new Class[1];             
 				paramtypes[0] = Class.forName("java.lang.String");
-				GetMethod = classJCM.getDeclaredMethod("getCacheByName", paramtypes);
+				method = classJCM.getDeclaredMethod("getCacheByName", paramtypes);
 				Object[] arglist = new Object[1];
 				arglist[0] = new String(Cache_name);
 				
 				try {
-					m_jagCache = (Object) GetMethod.invoke(null,arglist);
+					m_jagCache = (Object) method.invoke(null,arglist);
 				}
 				catch (InvocationTargetException e) {
 					PbjdbcTrace.TraceMessage("Java PbjdbcSession::CreateJaguarSession InvocationTargetException thrown on getCacheByName");
 					Throwable t = e.getTargetException();
-					String s1 = "InvocationTargetException: On getCacheByName.\n" + t.getMessage();
-					m_Error = new PbjdbcError(1, s1);
+					String strError = "InvocationTargetException: On getCacheByName.\n" + t.getMessage();
+					m_Error = new PbjdbcError(1, strError);
 					m_jagCache = null;
 					return -1;
 				}
 				catch (Exception e) {
 					PbjdbcTrace.TraceMessage("Java PbjdbcSession::CreateJaguarSession Exception thrown on getCacheByName" + e.getMessage());
-					String s1 = "Exception: On getCacheByName.\n" + e.getMessage();
-					m_Error = new PbjdbcError(1, s1);
+					String strError = "Exception: On getCacheByName.\n" + e.getMessage();
+					m_Error = new PbjdbcError(1, strError);
 					m_jagCache = null;
 					return -1;
 				}
@@ -200,21 +200,21 @@ public class PbjdbcSession extends PbjdbcSessionBase {
 			if ((ProxyName == null) || (ProxyName.compareTo("") == 0)) {
 				Class[]		   paramtypes = new Class[1];      
 				paramtypes[0] = int.class;
-				GetMethod = classJCMCache.getDeclaredMethod("getConnection", paramtypes);
+				method = classJCMCache.getDeclaredMethod("getConnection", paramtypes);
 
 				Object[] arglist = new Object[1];
 				// Boxed because Method.invoke takes Object arguments; int.class in paramtypes
 				// still matches the primitive parameter.
-				arglist[0] = new Integer(MyConnMode);
+				arglist[0] = new Integer(connMode);
 
 				try {
-					m_Connection = (Connection)GetMethod.invoke(m_jagCache,arglist);
+					m_Connection = (Connection)method.invoke(m_jagCache,arglist);
 				}
 				catch (InvocationTargetException e) {
 					Throwable t = e.getTargetException();
 					PbjdbcTrace.TraceMessage("Java PbjdbcSession::CreateJaguarSession InvocationTargetException thrown on getConnection " + t.getMessage());
-					String s1 = "InvocationTargetException: On getConnection.\n" + t.getMessage();
-					m_Error = new PbjdbcError(1, s1);
+					String strError = "InvocationTargetException: On getConnection.\n" + t.getMessage();
+					m_Error = new PbjdbcError(1, strError);
 					m_jagCache = null;
 					m_Connection = null;
 					return -1;
@@ -223,8 +223,8 @@ public class PbjdbcSession extends PbjdbcSessionBase {
 					// Unlike the InvocationTargetException path, this one leaves m_jagCache and
 					// m_Connection as they were.
 					PbjdbcTrace.TraceMessage("Java PbjdbcSession::CreateJaguarSession Exception thrown on getConnection");
-					String s1 = "Exception: On getConnection. \n" + e.getMessage();
-					m_Error = new PbjdbcError(1, s1);
+					String strError = "Exception: On getConnection. \n" + e.getMessage();
+					m_Error = new PbjdbcError(1, strError);
 					return -1;
 				}
 			} 
@@ -233,27 +233,27 @@ public class PbjdbcSession extends PbjdbcSessionBase {
 				Class[]		   paramtypes = new Class[2];      
 				paramtypes[0] = int.class;
 				paramtypes[1] = Class.forName("java.lang.String");
-				GetMethod = classJCMCache.getDeclaredMethod("getProxyConnection", paramtypes);
+				method = classJCMCache.getDeclaredMethod("getProxyConnection", paramtypes);
 				
 				Object[] arglist = new Object[2];
-				arglist[0] = new Integer(MyConnMode);
+				arglist[0] = new Integer(connMode);
 				arglist[1] = new String(ProxyName);
 				try  {
-					m_Connection = (Connection)GetMethod.invoke(m_jagCache,arglist);
+					m_Connection = (Connection)method.invoke(m_jagCache,arglist);
 				}
 				catch (InvocationTargetException e) {
 					Throwable t = e.getTargetException();
 					PbjdbcTrace.TraceMessage("Java PbjdbcSession::CreateJaguarSession InvocationTargetException thrown on getProxyConnection " + t.getMessage());
-					String s1 = "InvocationTargetException: On getProxyConnection.\n" + t.getMessage();
-					m_Error = new PbjdbcError(1, s1);
+					String strError = "InvocationTargetException: On getProxyConnection.\n" + t.getMessage();
+					m_Error = new PbjdbcError(1, strError);
 					m_jagCache = null;
 					m_Connection = null;
 					return -1;
 				}
 				catch (Exception e)  {
 					PbjdbcTrace.TraceMessage("Java PbjdbcSession::CreateJaguarSession Exception thrown on getProxyConnection");
-					String s1 = "Exception: On getProxyConnection. \n" + e.getMessage();
-					m_Error = new PbjdbcError(1, s1);
+					String strError = "Exception: On getProxyConnection. \n" + e.getMessage();
+					m_Error = new PbjdbcError(1, strError);
 					return -1;
 				}
 			}
@@ -277,32 +277,32 @@ public class PbjdbcSession extends PbjdbcSessionBase {
 		catch (ClassNotFoundException ex)   {
 			PbjdbcTrace.TraceMessage("Java PbjdbcSession::CreateJaguarSession ClassNotFoundException thrown");
 			PbjdbcTrace.TraceMessage("------->Message = " + ex.getMessage());
-			String s1 = "ClassNotFoundException: " + ex.getMessage();
-			m_Error = new PbjdbcError(1, s1);
+			String strError = "ClassNotFoundException: " + ex.getMessage();
+			m_Error = new PbjdbcError(1, strError);
 			return -1;
 		}
 		catch (NoSuchFieldException ex)   {
 			PbjdbcTrace.TraceMessage("Java PbjdbcSession::CreateJaguarSession NoSuchFieldException thrown");
-			String s1 = "NoSuchFieldException: " + ex.getMessage();
-			m_Error = new PbjdbcError(1, s1);
+			String strError = "NoSuchFieldException: " + ex.getMessage();
+			m_Error = new PbjdbcError(1, strError);
 			return -1;
 		}
 		catch (IllegalAccessException ex)   {
 			PbjdbcTrace.TraceMessage("Java PbjdbcSession::CreateJaguarSession IllegalAccessException thrown");
-			String s1 = "IllegalAccessException: " + ex.getMessage();
-			m_Error = new PbjdbcError(1, s1);
+			String strError = "IllegalAccessException: " + ex.getMessage();
+			m_Error = new PbjdbcError(1, strError);
 			return -1;
 		}
 		catch (NoSuchMethodException ex)   {
 			PbjdbcTrace.TraceMessage("Java PbjdbcSession::CreateJaguarSession NoSuchMethodException thrown");
-			String s1 = "NoSuchMethodException: " + ex.getMessage();
-			m_Error = new PbjdbcError(1, s1);
+			String strError = "NoSuchMethodException: " + ex.getMessage();
+			m_Error = new PbjdbcError(1, strError);
 			return -1;
 		}
 		catch (Exception ex)   {
 			PbjdbcTrace.TraceMessage("Java PbjdbcSession::CreateJaguarSession Exception thrown");
-			String s1 = "Exception: " + ex.getMessage();
-			m_Error = new PbjdbcError(1, s1);
+			String strError = "Exception: " + ex.getMessage();
+			m_Error = new PbjdbcError(1, strError);
 			return -1;
 		}
 	}
@@ -342,29 +342,29 @@ public class PbjdbcSession extends PbjdbcSessionBase {
 		catch (ClassNotFoundException ex)   {
 			PbjdbcTrace.TraceMessage("Java PbjdbcSession::EndJaguarSession ClassNotFoundException thrown");
 			PbjdbcTrace.TraceMessage("------->Message = " + ex.getMessage());
-			String s1 = "ClassNotFoundException: " + ex.getMessage();
-			m_Error = new PbjdbcError(1, s1);
+			String strError = "ClassNotFoundException: " + ex.getMessage();
+			m_Error = new PbjdbcError(1, strError);
 			return -1;
 		}
 		catch (IllegalAccessException ex)   {
 			PbjdbcTrace.TraceMessage("Java PbjdbcSession::EndJaguarSession IllegalAccessException thrown");
 			PbjdbcTrace.TraceMessage("------->Message = " + ex.getMessage());
-			String s1 = "IllegalAccessException: " + ex.getMessage();
-			m_Error = new PbjdbcError(1, s1);
+			String strError = "IllegalAccessException: " + ex.getMessage();
+			m_Error = new PbjdbcError(1, strError);
 			return -1;
 		}
 		catch (NoSuchMethodException ex)   {
 			PbjdbcTrace.TraceMessage("Java PbjdbcSession::EndJaguarSession NoSuchMethodException thrown");
 			PbjdbcTrace.TraceMessage("------->Message = " + ex.getMessage());
-			String s1 = "NoSuchMethodException: " + ex.getMessage();
-			m_Error = new PbjdbcError(1, s1);
+			String strError = "NoSuchMethodException: " + ex.getMessage();
+			m_Error = new PbjdbcError(1, strError);
 			return -1;
 		}
 		catch (InvocationTargetException ex)   {
 			PbjdbcTrace.TraceMessage("Java PbjdbcSession::EndJaguarSession InvocationTargetException thrown");
 			PbjdbcTrace.TraceMessage("------->Message = " + ex.getMessage());
-			String s1 = "InvocationTargetException: " + ex.getTargetException().getMessage();
-			m_Error = new PbjdbcError(1, s1);
+			String strError = "InvocationTargetException: " + ex.getTargetException().getMessage();
+			m_Error = new PbjdbcError(1, strError);
 			return -1;
 		}
  		// m_jagCache and m_Connection are kept after the drop or release.
