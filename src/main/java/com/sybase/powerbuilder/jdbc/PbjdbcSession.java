@@ -148,7 +148,7 @@ public class PbjdbcSession extends PbjdbcSessionBase {
 				
 				try  {
 					// Static method, so the target is null.
-					m_jagCache = (Object) method.invoke(null,arglist);
+					m_jagCache = method.invoke(null,arglist);
 				}
 				catch (InvocationTargetException e) {
 					PbjdbcTrace.TraceMessage("Java PbjdbcSession::CreateJaguarSession InvocationTargetException thrown on getCache");
@@ -177,7 +177,7 @@ public class PbjdbcSession extends PbjdbcSessionBase {
 				arglist[0] = new String(Cache_name);
 				
 				try {
-					m_jagCache = (Object) method.invoke(null,arglist);
+					m_jagCache = method.invoke(null,arglist);
 				}
 				catch (InvocationTargetException e) {
 					PbjdbcTrace.TraceMessage("Java PbjdbcSession::CreateJaguarSession InvocationTargetException thrown on getCacheByName");

@@ -11,8 +11,7 @@ public class PbjdbcSharing {
 	
 	public static synchronized Object getSharingObject(String id) {
 		// Removing on lookup means each object can be taken once; a second get returns null.
-		Object obj = safeHash.remove(id);
-		return obj;
+		return safeHash.remove(id);
 	}
 	
 	public static synchronized String setSharingObject(Object obj) {
