@@ -51,7 +51,6 @@ public class EJBLocator
 				// The prefix is only used for the dot check and is otherwise ignored, so
 				// "a.PROVIDER_URL" and "b.PROVIDER_URL" both set the same property and the later
 				// entry wins.
-				String strContext = strName.substring(0, nsep);
 				String strKey = strName.substring(nsep+1);
 
 				if (strKey.compareTo("INITIAL_CONTEXT_FACTORY") == 0)
@@ -101,8 +100,7 @@ public class EJBLocator
 	public static EJBLocalHome locateInLocal(Context jndiContext, String jndiName)
 	throws NamingException, ClassNotFoundException
 	{		
-		Object objref = jndiContext.lookup(jndiName);
-		return (EJBLocalHome) objref;
+		return (EJBLocalHome) jndiContext.lookup(jndiName);
 	}
 	
 }
